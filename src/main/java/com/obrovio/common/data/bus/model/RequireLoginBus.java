@@ -1,0 +1,10 @@
+package com.obrovio.common.data.bus.model;
+
+/**
+ * 要求重新登录
+ */
+
+public class RequireLoginBus {
+
+
+}
