@@ -433,7 +433,7 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
     public void onBtnSubmitClicked() {
         // The handler id comes first, then the copy ids, joined with commas. Handler 5 with copies
         // 7 and 9 gives "5,7,9". With nothing chosen, the result is an empty string.
-        List<Integer> transferIds = new ArrayList<>();
+        List<String> transferIds = new ArrayList<>();
         if (behaviorSubjectHandle.getValue() != null) {
             transferIds.add(behaviorSubjectHandle.getValue().getId());
         }

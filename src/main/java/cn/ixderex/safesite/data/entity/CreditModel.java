@@ -1,0 +1,44 @@
+package cn.ixderex.safesite.data.entity;
+
+/**
+ * 单位信用（信用查询列表项）
+ */
+public class CreditModel {
+
+    private String structId;
+    private String name;
+    private int score;
+    private String level;
+
+    public String getStructId() {
+        return structId;
+    }
+
+    public void setStructId(String structId) {
+        this.structId = structId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+}

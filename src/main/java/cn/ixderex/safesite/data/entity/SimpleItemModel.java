@@ -1,0 +1,17 @@
+package cn.ixderex.safesite.data.entity;
+
+/**
+ * 单行列表项：只显示名称
+ */
+public class SimpleItemModel {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,26 @@
+package com.obrovio.common.data.model;
+
+/**
+ * An image as thumbnail and full-size addresses.
+ */
+public class ImageModel {
+
+    private String small;
+    private String big;
+
+    public String getSmall() {
+        return small;
+    }
+
+    public void setSmall(String small) {
+        this.small = small;
+    }
+
+    public String getBig() {
+        return big;
+    }
+
+    public void setBig(String big) {
+        this.big = big;
+    }
+}

@@ -1,0 +1,44 @@
+package com.obrovio.common.data.model;
+
+/**
+ * A titled value; type tells how to show it ("text", "photo", "phone").
+ */
+public class TitleValueModel<T> {
+
+    private String title;
+    private T value;
+    private String type;
+
+    public TitleValueModel() {
+    }
+
+    public TitleValueModel(String title, T value, String type) {
+        this.title = title;
+        this.value = value;
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T value) {
+        this.value = value;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

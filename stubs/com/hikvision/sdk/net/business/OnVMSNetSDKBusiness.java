@@ -1,0 +1,13 @@
+package com.hikvision.sdk.net.business;
+
+/**
+ * Stand-in for the Hikvision VMS SDK callback: override what you need.
+ */
+public class OnVMSNetSDKBusiness {
+
+    public void onSuccess(Object data) {
+    }
+
+    public void onFailure() {
+    }
+}
