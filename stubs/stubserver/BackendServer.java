@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,7 +94,6 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         db = (ObjectNode) M.readTree(new File(System.getProperty("stubserver.seed", "stubs/stubserver/seed.json")));
         dir = Files.createTempDirectory("stubserver");
-        dir.toFile().deleteOnExit();
         for (JsonNode n : db.path("events")) {
             ObjectNode e = (ObjectNode) n;
             e.put("addTime", time(e.get("addTime"))).put("deadline", time(e.get("deadline")))
@@ -137,6 +137,8 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        for (File f : dir.toFile().listFiles()) f.delete();
+        dir.toFile().delete();
     }
 
     public static void main(String[] args) {
@@ -528,7 +530,7 @@ public class BackendServer {
     }
 
     /** Filters, then returns page pageIndex (from 1) of pageSize items, each mapped. */
-    private static ArrayNode page(List<ObjectNode> list, JsonNode d, Predicate<ObjectNode> filter, java.util.function.Function<ObjectNode, JsonNode> map) {
+    private static ArrayNode page(List<ObjectNode> list, JsonNode d, Predicate<ObjectNode> filter, Function<ObjectNode, JsonNode> map) {
         int index = Math.max(1, d.path("pageIndex").asInt(1)), size = d.path("pageSize").asInt(16) > 0 ? d.path("pageSize").asInt(16) : 16;
         ArrayNode out = M.createArrayNode();
         int skip = (index - 1) * size;
@@ -640,7 +642,8 @@ public class BackendServer {
     }
 
     private boolean outTime(JsonNode e) {
-        return open(e) && e.path("deadline").asText("9").compareTo(now()) < 0;
+        String deadline = e.path("deadline").asText("");
+        return open(e) && !deadline.isEmpty() && deadline.compareTo(now()) < 0;
     }
 
     /** The project's boss: its first level-4 member. */
@@ -752,7 +755,7 @@ public class BackendServer {
             ObjectNode next = passOn(e, d.path("nextChecker").asText(""));
             if (next == null) {
                 e.put("state", "closed").remove("current");
-                history(e, me, opinion.isEmpty() ? "已阅" : "已阅：" + opinion);
+                history(e, me, opinion.isEmpty() || opinion.equals("已阅") ? "已阅" : "已阅：" + opinion);
                 msg = "审批完成，事件已办结";
             } else {
                 e.put("state", "checking");

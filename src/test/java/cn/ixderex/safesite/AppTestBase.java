@@ -1,23 +1,35 @@
 package cn.ixderex.safesite;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.obrovio.common.GlobalData;
 import com.obrovio.common.data.bus.RxBus;
 import com.obrovio.common.data.model.UserModel;
 import com.obrovio.common.data.net.BasicService;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.ixderex.safesite.data.entity.request.RequestLogin;
 import cn.ixderex.safesite.data.net.IAuthService;
+import cn.ixderex.safesite.wxapi.WXEntryActivity;
 import stubserver.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +94,44 @@ public abstract class AppTestBase {
                 .login(new RequestLogin(userName, password)).blockingFirst().getResult();
         GlobalData.getInstance().setCurrentUser(user);
         return user;
+    }
+
+    /** Waits for the app to start an activity and returns the intent it started it with. */
+    protected static Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Presses a button of the dialog shown last. */
+    protected static void press(DialogAction action) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
+    }
+
+    /** Installs the WeChat app on this device. */
+    protected static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /**
+     * WeChat answers an auth request as it does on a device: the SendAuth response opens
+     * WXEntryActivity with the extras the SDK's handleIntent checks, signed with the SDK's checksum.
+     */
+    protected static WXEntryActivity wechatResponds(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "app_wechat";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, 638058496, "com.tencent.mm"));
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 }

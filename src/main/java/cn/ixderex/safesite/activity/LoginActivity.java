@@ -159,6 +159,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 BaseUtils.showToast(LoginActivity.this, "登陆成功");
                                 GlobalData.getInstance().setCurrentUser(userModelHttpResult.getResult());
+                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             }
                         }
                     });

@@ -1,0 +1,183 @@
+package cn.ixderex.safesite;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.obrovio.common.GlobalData;
+import com.obrovio.common.data.persistent.UserPreferences;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import cn.ixderex.safesite.activity.BindAccountActivity;
+import cn.ixderex.safesite.activity.EventDetailsActivity;
+import cn.ixderex.safesite.activity.EventLstActivity;
+import cn.ixderex.safesite.activity.FileLstActivity;
+import cn.ixderex.safesite.activity.LoginActivity;
+import cn.ixderex.safesite.activity.MainActivity;
+import cn.ixderex.safesite.activity.NoticeDetailsActivity;
+import cn.ixderex.safesite.activity.NoticeLstActivity;
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Launch routing, password and WeChat login, binding an account, the update offer and push taps. */
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void launchOpensLoginWithoutUserAndMainWithOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        login("shigong", "123456");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        assertTrue(main.findViewById(R.id.clTool).isSelected());
+        // A worker's account carries five tool modules.
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.rclvData)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void passwordLoginOpensMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText user = login.findViewById(R.id.edtUserName);
+        EditText password = login.findViewById(R.id.edtPwd);
+        assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
+        user.setText("admin");
+        assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
+        password.setText("12345");
+        assertTrue(login.findViewById(R.id.btnSubmit).isEnabled());
+
+        login.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(GlobalData.getInstance().isLogin());
+
+        password.setText("123456");
+        login.findViewById(R.id.btnSubmit).performClick();
+        Intent next = started();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("admin", UserPreferences.getString("login_account", ""));
+        assertEquals("王建国", GlobalData.getInstance().getCurrentUser().getName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void boundWechatLogsInToMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnLoginWechat).performClick();
+        assertEquals("你还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        installWeChat();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        login.findViewById(R.id.btnLoginWechat).performClick();
+        assertEquals("com.tencent.mm", started().getComponent().getPackageName());
+        wechatResponds("wx-anjian");
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("李明", GlobalData.getInstance().getCurrentUser().getName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void unboundWechatIsBoundToTheAccountLoggedIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // A forgotten password opens the same screen, without a WeChat identity.
+        login.findViewById(R.id.btnForgetPwd).performClick();
+        Intent forgotten = started();
+        assertEquals(BindAccountActivity.class.getName(), forgotten.getComponent().getClassName());
+        assertFalse(forgotten.hasExtra("thirdToken"));
+
+        wechatResponds("wx-newcomer");
+        Intent bind = started();
+        assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
+        assertNotNull(bind.getStringExtra("thirdToken"));
+        BindAccountActivity screen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
+        ((EditText) screen.findViewById(R.id.edtUserName)).setText("admin");
+        ((EditText) screen.findViewById(R.id.edtPwd)).setText("123456");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(GlobalData.getInstance().getCurrentUser().getThirdBindStatus().isWeixin());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void updateIsFetchedOrIgnored() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        press(DialogAction.POSITIVE);
+        Intent download = started();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        try (Scanner apk = new Scanner(new URL(download.getDataString()).openStream(), "UTF-8")) {
+            assertEquals("safesite 1.1.0", apk.nextLine());
+        }
+
+        login("admin", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        Dialog ignored = ShadowDialog.getLatestDialog();
+        press(DialogAction.NEGATIVE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle(2000);
+        assertSame(ignored, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void pushTapsOpenTheirScreens() throws Exception {
+        assertEquals(LoginActivity.class.getName(), tap("notice", "n1").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap("appupdate", "").getComponent().getClassName());
+
+        login("admin", "123456");
+        RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID));
+        settle(0);
+        assertEquals("u1", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getString("alias", ""));
+
+        assertEquals("n1", tap("notice", "n1").getStringExtra("notice_id"));
+        assertEquals(NoticeLstActivity.class.getName(), tap("notice", "").getComponent().getClassName());
+        Intent event = tap("event", "e1");
+        assertEquals(EventDetailsActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("e1", event.getStringExtra("id"));
+        assertEquals(EventLstActivity.class.getName(), tap("event", "").getComponent().getClassName());
+        assertEquals(FileLstActivity.class.getName(), tap("file", "").getComponent().getClassName());
+
+        // An update push brings the main screen forward and has it offer the update again.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals(MainActivity.class.getName(), tap("appupdate", "").getComponent().getClassName());
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals(NoticeDetailsActivity.class.getName(), tap("notice", "n2").getComponent().getClassName());
+    }
+
+    private static Intent push(String action) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return new Intent(action).setPackage(pkg).addCategory(pkg);
+    }
+
+    /** The push service reports a tap on a notification of this type and id; returns the screen opened. */
+    private static Intent tap(String type, String id) throws Exception {
+        String extra = new JSONObject().put("type", type).put("info", new JSONObject().put("id", id).toString()).toString();
+        RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        return started();
+    }
+}
