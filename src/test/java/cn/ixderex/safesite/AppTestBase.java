@@ -1,5 +1,6 @@
 package cn.ixderex.safesite;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -103,9 +104,16 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** Clicks the view with this id, then runs what the click posted (ButterKnife re-enables clicks so). */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses a button of the dialog shown last. */
     protected static void press(DialogAction action) {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs the WeChat app on this device. */

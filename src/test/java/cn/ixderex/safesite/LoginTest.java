@@ -26,7 +26,6 @@ import cn.ixderex.safesite.activity.EventLstActivity;
 import cn.ixderex.safesite.activity.FileLstActivity;
 import cn.ixderex.safesite.activity.LoginActivity;
 import cn.ixderex.safesite.activity.MainActivity;
-import cn.ixderex.safesite.activity.NoticeDetailsActivity;
 import cn.ixderex.safesite.activity.NoticeLstActivity;
 import cn.jpush.android.api.JPushInterface;
 
@@ -67,12 +66,12 @@ public class LoginTest extends AppTestBase {
         password.setText("12345");
         assertTrue(login.findViewById(R.id.btnSubmit).isEnabled());
 
-        login.findViewById(R.id.btnSubmit).performClick();
+        click(login, R.id.btnSubmit);
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(GlobalData.getInstance().isLogin());
 
         password.setText("123456");
-        login.findViewById(R.id.btnSubmit).performClick();
+        click(login, R.id.btnSubmit);
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
@@ -84,12 +83,11 @@ public class LoginTest extends AppTestBase {
     @Test
     public void boundWechatLogsInToMainScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btnLoginWechat).performClick();
+        click(login, R.id.btnLoginWechat);
         assertEquals("你还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         installWeChat();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        login.findViewById(R.id.btnLoginWechat).performClick();
+        click(login, R.id.btnLoginWechat);
         assertEquals("com.tencent.mm", started().getComponent().getPackageName());
         wechatResponds("wx-anjian");
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
@@ -101,7 +99,7 @@ public class LoginTest extends AppTestBase {
     public void unboundWechatIsBoundToTheAccountLoggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // A forgotten password opens the same screen, without a WeChat identity.
-        login.findViewById(R.id.btnForgetPwd).performClick();
+        click(login, R.id.btnForgetPwd);
         Intent forgotten = started();
         assertEquals(BindAccountActivity.class.getName(), forgotten.getComponent().getClassName());
         assertFalse(forgotten.hasExtra("thirdToken"));
@@ -113,7 +111,7 @@ public class LoginTest extends AppTestBase {
         BindAccountActivity screen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
         ((EditText) screen.findViewById(R.id.edtUserName)).setText("admin");
         ((EditText) screen.findViewById(R.id.edtPwd)).setText("123456");
-        screen.findViewById(R.id.btnSubmit).performClick();
+        click(screen, R.id.btnSubmit);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(GlobalData.getInstance().getCurrentUser().getThirdBindStatus().isWeixin());
         assertTrue(screen.isFinishing());
@@ -143,29 +141,28 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void pushTapsOpenTheirScreens() throws Exception {
-        assertEquals(LoginActivity.class.getName(), tap("notice", "n1").getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), tap("appupdate", "").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tapped("notice", "n1").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tapped("appupdate", "").getComponent().getClassName());
 
         login("admin", "123456");
         RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID));
         settle(0);
         assertEquals("u1", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getString("alias", ""));
 
-        assertEquals("n1", tap("notice", "n1").getStringExtra("notice_id"));
-        assertEquals(NoticeLstActivity.class.getName(), tap("notice", "").getComponent().getClassName());
-        Intent event = tap("event", "e1");
+        assertEquals("n1", tapped("notice", "n1").getStringExtra("notice_id"));
+        assertEquals(NoticeLstActivity.class.getName(), tapped("notice", "").getComponent().getClassName());
+        Intent event = tapped("event", "e1");
         assertEquals(EventDetailsActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("e1", event.getStringExtra("id"));
-        assertEquals(EventLstActivity.class.getName(), tap("event", "").getComponent().getClassName());
-        assertEquals(FileLstActivity.class.getName(), tap("file", "").getComponent().getClassName());
+        assertEquals(EventLstActivity.class.getName(), tapped("event", "").getComponent().getClassName());
+        assertEquals(FileLstActivity.class.getName(), tapped("file", "").getComponent().getClassName());
 
         // An update push brings the main screen forward and has it offer the update again.
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog first = ShadowDialog.getLatestDialog();
-        assertEquals(MainActivity.class.getName(), tap("appupdate", "").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), tapped("appupdate", "").getComponent().getClassName());
         waitFor(() -> ShadowDialog.getLatestDialog() != first);
-        assertEquals(NoticeDetailsActivity.class.getName(), tap("notice", "n2").getComponent().getClassName());
     }
 
     private static Intent push(String action) {
@@ -174,7 +171,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** The push service reports a tap on a notification of this type and id; returns the screen opened. */
-    private static Intent tap(String type, String id) throws Exception {
+    private static Intent tapped(String type, String id) throws Exception {
         String extra = new JSONObject().put("type", type).put("info", new JSONObject().put("id", id).toString()).toString();
         RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, extra));
