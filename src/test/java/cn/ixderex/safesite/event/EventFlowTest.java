@@ -65,9 +65,9 @@ public class EventFlowTest extends ScreenSteps {
                 .getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.WHITE, ((CardView) row(list, indexOf(list, "3号楼临边防护缺失")))
                 .getCardBackgroundColor().getDefaultColor());
-        row(list, 16);
+        row(list, 16); // the footer asks for page 2
         titles(track, 17);
-        row(list, 17);
+        row(list, 17); // a short page ended the paging
         settle(300);
         assertEquals(17, items(track).size());
 
@@ -118,6 +118,7 @@ public class EventFlowTest extends ScreenSteps {
         assertTrue(text(details, R.id.txvOrderNo).startsWith("SJ"));
         assertTrue(text(details, R.id.txvEndTime).compareTo(text(details, R.id.txvStartTime)) > 0);
         assertTrue(shown(details, R.id.llHandled));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.imvsProblem)).getAdapter().getItemCount());
         RecyclerView history = details.findViewById(R.id.rclvExamine);
         assertEquals("李明", text(row(history, 0), R.id.txvName));
         assertEquals("上报事件", text(row(history, 0), R.id.txvContent));

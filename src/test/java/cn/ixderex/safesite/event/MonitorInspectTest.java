@@ -19,6 +19,7 @@ import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
 import com.obrovio.common.activity.PicturePagerActivity;
 import com.obrovio.common.data.persistent.UserPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,12 @@ public class MonitorInspectTest extends ScreenSteps {
             }
         }
         return count;
+    }
+
+    /** Each test starts without a VMS session, which an earlier test may have left in the SDK. */
+    @Before
+    public void noVmsSession() {
+        VMSNetSDK.getInstance().login(null, null, null, new OnVMSNetSDKBusiness());
     }
 
     @Test
@@ -176,8 +183,6 @@ public class MonitorInspectTest extends ScreenSteps {
 
     @Test
     public void failedLiveViewCaptureAndProjectWithoutCameras() {
-        // No VMS session yet (an earlier test may have left one).
-        VMSNetSDK.getInstance().login(null, null, null, new OnVMSNetSDKBusiness());
         login("anjian", "123456");
         MonitorInspectActivity monitor = monitor(start(ProjectLstActivity.class, new Intent().putExtra("type", 1))).get();
         waitFor(() -> shown(monitor, R.id.btnRefresh));
