@@ -19,6 +19,7 @@ import java.util.List;
 
 import cn.ixderex.safesite.activity.MainActivity;
 import cn.ixderex.safesite.view.SearchBar;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ abstract class ListTestBase extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the visible text views under a view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -101,9 +106,17 @@ abstract class ListTestBase extends AppTestBase {
         settle(100);
     }
 
-    /** Drags the list down far enough to refresh. */
+    /**
+     * Drags the list down from its top far enough to refresh. The looper's clock stands still, so the header's
+     * scroll animations are turned off first, as on a test device.
+     */
     protected static void pull(Activity activity) {
-        View frame = activity.findViewById(R.id.ptrFrame);
+        PtrFrameLayout frame = activity.findViewById(R.id.ptrFrame);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        frame.setLoadingMinTime(0);
+        ((RecyclerView) activity.findViewById(R.id.rclvData)).scrollToPosition(0);
+        settle(50);
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 40; y <= 600; y += 20) {
