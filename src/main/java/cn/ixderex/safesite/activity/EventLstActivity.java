@@ -194,7 +194,7 @@ public class EventLstActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(eventDealBus -> {
                     if (rclvData.getLayoutManager().getChildCount() > 0) {
-                        this.rclvData.scrollToPosition(0);
+                        this.rclvData.scrollToPosition(1);
                     }
                     // After an event is handled elsewhere, page 1 is reloaded with progress shown.
                     loadData(1, true);

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (GlobalData.getInstance().getCurrentUser() != null) {
+        if (GlobalData.getInstance().isLogin()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
