@@ -1,7 +1,6 @@
+// Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers every I*Service endpoint.
 /*
- * Stand-in for the app's backend server, which this project cannot have: a small HTTP server on
- * 127.0.0.1 that answers every endpoint of cn.ixderex.safesite.data.net.I*Service with real logic
- * (credentials, tokens, paging, search, the event workflow, statistics from its own data).
+ * Real logic: credentials, tokens, paging, search, the event workflow, statistics from its own data.
  * Data is seeded from seed.json (system property "stubserver.seed", default
  * stubs/stubserver/seed.json) and kept in memory; uploads and generated files live in a temporary
  * folder and are served back under GET /files/NAME (missing .png/.jpg names get a placeholder

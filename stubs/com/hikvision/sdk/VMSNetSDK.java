@@ -1,3 +1,4 @@
+// Stand-in for the Hikvision VMS camera SDK: no camera is reached; login accepts any non-empty address and user name.
 package com.hikvision.sdk;
 
 import android.graphics.Bitmap;
@@ -16,9 +17,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the Hikvision VMS camera SDK; no camera is reached. login accepts any address and
- * user name; a live view (per window number) paints a plain frame; captures write a JPEG;
- * PTZ commands succeed. Without a login, or with no live view in the window, calls fail.
+ * A live view (per window number) paints a plain frame; captures write a JPEG; PTZ commands
+ * succeed. Without a login, or with no live view in the window, calls fail.
  * Callbacks run on the caller's Looper when it has one.
  */
 public class VMSNetSDK {

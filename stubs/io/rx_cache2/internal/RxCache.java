@@ -1,3 +1,4 @@
+// Stand-in for RxCache 2: loaded values are kept as JSON files and given back when the loader fails.
 package io.rx_cache2.internal;
 
 import io.reactivex.Observable;
@@ -13,10 +14,9 @@ import java.lang.reflect.Type;
 import java.util.Scanner;
 
 /**
- * Stand-in for RxCache 2: using(providers) implements an interface whose methods take an
- * Observable loader (first argument, further arguments make part of the key) and return an
- * Observable of the same value. A loaded value is stored as JSON in a file under the cache
- * folder; when the loader fails and expired data may be used, the stored value is emitted instead.
+ * using(providers) implements an interface whose methods take an Observable loader (first
+ * argument, further arguments make part of the key) and return an Observable of the same value.
+ * Stored values are used only when expired data may be used.
  */
 public class RxCache {
 

@@ -1,3 +1,4 @@
+// Stand-in for Jolyglot's Jackson binding: JolyglotGenerics on a given ObjectMapper.
 package io.victoralbertos.jolyglot;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -5,9 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-/**
- * Stand-in for Jolyglot's Jackson binding: JolyglotGenerics on a given ObjectMapper.
- */
 public class JacksonSpeaker implements JolyglotGenerics {
 
     private final ObjectMapper mapper;

@@ -1,11 +1,9 @@
+// Stand-in for Jolyglot's JSON interface: objects to JSON and back to a (generic) type.
 package io.victoralbertos.jolyglot;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-/**
- * Stand-in for Jolyglot's JSON interface: objects to JSON and back to a (generic) type.
- */
 public interface JolyglotGenerics {
 
     String toJson(Object src) throws IOException;

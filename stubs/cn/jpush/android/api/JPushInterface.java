@@ -1,3 +1,4 @@
+// Stand-in for the JPush push SDK: no push server; init gives the device a registration id and sends the registration broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,15 +8,13 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Stand-in for the JPush push SDK: no push server. init gives the device a registration id (kept
- * in preferences) and sends the app the registration broadcast; the alias is only stored.
- * Notification taps are the ACTION_NOTIFICATION_OPENED broadcast with the JSON in EXTRA_EXTRA.
+ * The id and the alias are kept in preferences. Notification taps are the
+ * ACTION_NOTIFICATION_OPENED broadcast with the JSON in EXTRA_EXTRA.
  */
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static SharedPreferences prefs(Context context) {
@@ -30,8 +29,7 @@ public class JPushInterface {
         }
         Intent intent = new Intent(ACTION_REGISTRATION_ID)
                 .setPackage(context.getPackageName())
-                .addCategory(context.getPackageName())
-                .putExtra(EXTRA_REGISTRATION_ID, id);
+                .addCategory(context.getPackageName());
         context.sendBroadcast(intent);
     }
 

@@ -79,65 +79,35 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         RectF content = viewPortHandler.getContentRect();
         content.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(dp(10));
         if (data == null) {
             paint.setColor(Color.rgb(247, 189, 51));
-            paint.setTextSize(dp(12));
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, content.centerX(), content.centerY(), paint);
             paint.setTextAlign(Paint.Align.LEFT);
             return;
         }
-        if (legend.isEnabled()) {
-            drawLegend(canvas, content);
-        }
+        drawLegend(canvas, content);
         drawData(canvas, content);
     }
 
     /**
-     * Draws the key at its alignment and, unless drawn inside, takes its room from the content.
+     * One row of colour and label at the top; the data is drawn below it.
      */
     private void drawLegend(Canvas canvas, RectF content) {
         List<String> labels = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         collectLegend(labels, colors);
-        if (labels.isEmpty()) return;
-        paint.setTextSize(dp(legend.getTextSize()));
-        float form = paint.getTextSize();
-        float line = paint.getFontSpacing() + dp(legend.getYEntrySpace());
-        boolean vertical = legend.getOrientation() == Legend.LegendOrientation.VERTICAL;
-        float[] widths = new float[labels.size()];
-        float width = 0;
-        for (int i = 0; i < labels.size(); i++) {
-            widths[i] = form + dp(4) + paint.measureText(labels.get(i) == null ? "" : labels.get(i));
-            width = vertical ? Math.max(width, widths[i]) : width + widths[i] + (i > 0 ? dp(legend.getXEntrySpace()) : 0);
-        }
-        float height = vertical ? line * labels.size() : line;
+        float size = paint.getTextSize();
         float x = content.left;
-        if (legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.RIGHT) x = content.right - width;
-        if (legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.CENTER) x = content.centerX() - width / 2;
-        float y = content.top + dp(legend.getYOffset());
-        if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM) y = content.bottom - height - dp(legend.getYOffset());
-        if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.CENTER) y = content.centerY() - height / 2;
         for (int i = 0; i < labels.size(); i++) {
+            String label = labels.get(i) == null ? "" : labels.get(i);
             paint.setColor(colors.get(i));
-            canvas.drawRect(x, y + (line - form) / 2, x + form, y + (line + form) / 2, paint);
+            canvas.drawRect(x, content.top, x + size, content.top + size, paint);
             paint.setColor(Color.DKGRAY);
-            canvas.drawText(labels.get(i) == null ? "" : labels.get(i), x + form + dp(4), y + line / 2 - (paint.ascent() + paint.descent()) / 2, paint);
-            if (vertical) {
-                y += line;
-            } else {
-                x += widths[i] + dp(legend.getXEntrySpace());
-            }
+            canvas.drawText(label, x + size * 1.4f, content.top + size, paint);
+            x += size * 2.4f + paint.measureText(label);
         }
-        if (legend.isDrawInsideEnabled()) return;
-        if (vertical && legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.RIGHT) {
-            content.right -= width;
-        } else if (vertical && legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.LEFT) {
-            content.left += width;
-        } else if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM) {
-            content.bottom -= height + dp(legend.getYOffset());
-        } else {
-            content.top += height + dp(legend.getYOffset());
-        }
+        content.top += size * 1.5f;
     }
 }

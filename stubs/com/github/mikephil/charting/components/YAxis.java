@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart 3.0 YAxis: a vertical axis, with headroom above the data in percent.
+// Stand-in for MPAndroidChart 3.0 YAxis: a vertical axis; the headroom setting is accepted and ignored.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private float spaceTop = 10f;
-
     public void setSpaceTop(float percent) {
-        spaceTop = percent;
-    }
-
-    public float getSpaceTop() {
-        return spaceTop;
     }
 }

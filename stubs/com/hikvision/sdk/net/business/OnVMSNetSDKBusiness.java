@@ -1,8 +1,6 @@
+// Stand-in for the Hikvision VMS SDK callback: override what you need.
 package com.hikvision.sdk.net.business;
 
-/**
- * Stand-in for the Hikvision VMS SDK callback: override what you need.
- */
 public class OnVMSNetSDKBusiness {
 
     public void onSuccess(Object data) {

@@ -12,7 +12,7 @@ import com.obrovio.common.activity.BaseActivity;
 import com.obrovio.common.util.BaseUtils;
 
 /**
- * 关于我们: the app name and its version.
+ * 关于我们: the app version.
  */
 public class AbountUsActivity extends BaseActivity {
 

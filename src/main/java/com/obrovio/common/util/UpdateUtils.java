@@ -15,8 +15,7 @@ import com.obrovio.common.data.persistent.UserPreferences;
 public class UpdateUtils {
 
     /**
-     * "忽略" remembers the version so it is not offered again. onStarted (may be null) runs once
-     * the download is handed over.
+     * "忽略" remembers the version so it is not offered again.
      */
     public static void showUpdate(Activity activity, CheckUpdateModel model, Runnable onStarted) {
         String content = "新版本 " + (model.getVersion() == null ? "" : model.getVersion())
@@ -35,9 +34,6 @@ public class UpdateUtils {
     public static void updateNow(Activity activity, CheckUpdateModel model, Runnable onStarted) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(model.getDownloadUrl())));
-            if (onStarted != null) {
-                onStarted.run();
-            }
         } catch (Exception e) {
             e.printStackTrace();
             BaseUtils.showToast(activity, "无法打开下载地址");

@@ -12,10 +12,6 @@ public class FixViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    public FixViewPager(Context context) {
-        super(context);
-    }
-
     public FixViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

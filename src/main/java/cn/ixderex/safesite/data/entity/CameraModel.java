@@ -12,15 +12,7 @@ public class CameraModel {
         return cameraUuid;
     }
 
-    public void setCameraUuid(String cameraUuid) {
-        this.cameraUuid = cameraUuid;
-    }
-
     public String getCameraName() {
         return cameraName;
-    }
-
-    public void setCameraName(String cameraName) {
-        this.cameraName = cameraName;
     }
 }

@@ -16,24 +16,12 @@ public class EventProcessPersonModel implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDpName() {
         return dpName;
-    }
-
-    public void setDpName(String dpName) {
-        this.dpName = dpName;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class EventStatisticsModel {
         return series;
     }
 
-    public void setSeries(List<SeriesBean> series) {
-        this.series = series;
-    }
-
     public static class SeriesBean {
 
         private String name;
@@ -36,24 +32,12 @@ public class EventStatisticsModel {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getColor() {
             return color;
         }
 
-        public void setColor(String color) {
-            this.color = color;
-        }
-
         public List<Integer> getData() {
             return data;
-        }
-
-        public void setData(List<Integer> data) {
-            this.data = data;
         }
     }
 }

@@ -10,8 +10,4 @@ public class FileModel extends SimpleItemModel {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

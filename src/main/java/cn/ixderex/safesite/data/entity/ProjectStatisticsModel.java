@@ -14,16 +14,8 @@ public class ProjectStatisticsModel {
         return insite;
     }
 
-    public void setInsite(List<DataBean> insite) {
-        this.insite = insite;
-    }
-
     public List<DataBean> getOutsite() {
         return outsite;
-    }
-
-    public void setOutsite(List<DataBean> outsite) {
-        this.outsite = outsite;
     }
 
     public static class DataBean {
@@ -36,24 +28,12 @@ public class ProjectStatisticsModel {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getValue() {
             return value;
         }
 
-        public void setValue(int value) {
-            this.value = value;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
     }
 }

@@ -10,8 +10,4 @@ public class H5PagesModel {
     public String getHelp() {
         return help;
     }
-
-    public void setHelp(String help) {
-        this.help = help;
-    }
 }

@@ -12,15 +12,7 @@ public class ImageModel {
         return small;
     }
 
-    public void setSmall(String small) {
-        this.small = small;
-    }
-
     public String getBig() {
         return big;
-    }
-
-    public void setBig(String big) {
-        this.big = big;
     }
 }

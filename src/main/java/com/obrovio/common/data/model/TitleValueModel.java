@@ -22,23 +22,11 @@ public class TitleValueModel<T> {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public T getValue() {
         return value;
     }
 
-    public void setValue(T value) {
-        this.value = value;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

@@ -23,10 +23,6 @@ public class UserModel {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getToken() {
         return token;
     }
@@ -39,64 +35,32 @@ public class UserModel {
         return thirdToken;
     }
 
-    public void setThirdToken(String thirdToken) {
-        this.thirdToken = thirdToken;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getLogo() {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public List<RoleModel> getRoles() {
         return roles;
-    }
-
-    public void setRoles(List<RoleModel> roles) {
-        this.roles = roles;
     }
 
     public ThirdBindStatus getThirdBindStatus() {
         return thirdBindStatus;
     }
 
-    public void setThirdBindStatus(ThirdBindStatus thirdBindStatus) {
-        this.thirdBindStatus = thirdBindStatus;
-    }
-
     public List<String> getModules() {
         return modules;
-    }
-
-    public void setModules(List<String> modules) {
-        this.modules = modules;
     }
 
     public static class RoleModel {
@@ -105,10 +69,6 @@ public class UserModel {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -121,10 +81,6 @@ public class UserModel {
 
         public boolean isWeixin() {
             return weixin;
-        }
-
-        public void setWeixin(boolean weixin) {
-            this.weixin = weixin;
         }
     }
 }
