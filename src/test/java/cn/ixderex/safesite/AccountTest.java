@@ -1,27 +1,16 @@
 package cn.ixderex.safesite;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obrovio.common.GlobalData;
-import com.obrovio.common.view.ImageSelection;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 import cn.ixderex.safesite.activity.FeedbackActivity;
@@ -31,38 +20,14 @@ import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Change password, user info with the avatar, WeChat bind and unbind, and feedback. */
 public class AccountTest extends AppTestBase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Puts photos where the gallery looks and lets the app read them. */
-    private static void photosInGallery(int count) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < count; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".jpg"))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void passwordChangeNeedsMatchingPasswords() {
         login("admin", "123456");
-        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ModifyPwdActivity screen = start(ModifyPwdActivity.class, null);
         type(screen, R.id.edtOldPassword, "123456");
         type(screen, R.id.edtNewPassword, "abcdef");
         type(screen, R.id.edtEnsure, "abcdeg");
@@ -89,7 +54,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void userInfoEditsNamePhoneAndEmail() {
         login("admin", "123456");
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity screen = start(UserInfoActivity.class, null);
         assertEquals("王建国", text(screen, R.id.txvName));
         assertEquals("13800000001", text(screen, R.id.txvPhone));
         assertEquals("wangjg@example.com", text(screen, R.id.txvEmail));
@@ -108,7 +73,7 @@ public class AccountTest extends AppTestBase {
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         login("admin", "123456");
         photosInGallery(1);
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity screen = start(UserInfoActivity.class, null);
         click(screen, R.id.llAvatar);
         // The server keeps the upload under a new name, which the refreshed user carries.
         waitFor(() -> GlobalData.getInstance().getCurrentUser().getLogo().startsWith(server.baseUrl() + "files/up"));
@@ -117,7 +82,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void wechatIsUnboundAndBoundAgain() {
         login("anjian", "123456");
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity screen = start(UserInfoActivity.class, null);
         assertEquals("已绑定", text(screen, R.id.txvWechat));
         click(screen, R.id.llWechat);
         press(DialogAction.POSITIVE);
@@ -138,8 +103,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void feedbackIsSentWithPhotos() throws Exception {
         login("admin", "123456");
-        photosInGallery(2);
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity screen = start(FeedbackActivity.class, null);
         assertEquals("王建国", text(screen, R.id.edtName));
         assertFalse(screen.findViewById(R.id.btnSubmit).isEnabled());
         type(screen, R.id.edtContent, "东门塔吊下堆放杂物");
@@ -147,9 +111,7 @@ public class AccountTest extends AppTestBase {
         click(screen, R.id.btnSubmit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-        ImageSelection photos = screen.findViewById(R.id.imvSelection);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> photos.getResult().size() == 2);
+        photos(screen);
         type(screen, R.id.edtContact, "13800000001");
         click(screen, R.id.btnSubmit);
         waitFor(screen::isFinishing);

@@ -3,7 +3,6 @@ package cn.ixderex.safesite;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,14 +41,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void launchOpensLoginWithoutUserAndMainWithOne() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         login("shigong", "123456");
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = start(LoginActivity.class, null);
         assertTrue(login.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        MainActivity main = start(MainActivity.class, started());
         assertTrue(main.findViewById(R.id.clTool).isSelected());
         // A worker's account carries five tool modules.
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.rclvData)).getAdapter().getItemCount());
@@ -57,20 +56,18 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void passwordLoginOpensMainScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditText user = login.findViewById(R.id.edtUserName);
-        EditText password = login.findViewById(R.id.edtPwd);
+        LoginActivity login = start(LoginActivity.class, null);
         assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
-        user.setText("admin");
+        type(login, R.id.edtUserName, "admin");
         assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
-        password.setText("12345");
+        type(login, R.id.edtPwd, "12345");
         assertTrue(login.findViewById(R.id.btnSubmit).isEnabled());
 
         click(login, R.id.btnSubmit);
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(GlobalData.getInstance().isLogin());
 
-        password.setText("123456");
+        type(login, R.id.edtPwd, "123456");
         click(login, R.id.btnSubmit);
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -82,7 +79,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void boundWechatLogsInToMainScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.btnLoginWechat);
         assertEquals("你还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
@@ -97,7 +94,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void unboundWechatIsBoundToTheAccountLoggedIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         // A forgotten password opens the same screen, without a WeChat identity.
         click(login, R.id.btnForgetPwd);
         Intent forgotten = started();
@@ -108,9 +105,9 @@ public class LoginTest extends AppTestBase {
         Intent bind = started();
         assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
         assertNotNull(bind.getStringExtra("thirdToken"));
-        BindAccountActivity screen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
-        ((EditText) screen.findViewById(R.id.edtUserName)).setText("admin");
-        ((EditText) screen.findViewById(R.id.edtPwd)).setText("123456");
+        BindAccountActivity screen = start(BindAccountActivity.class, bind);
+        type(screen, R.id.edtUserName, "admin");
+        type(screen, R.id.edtPwd, "123456");
         click(screen, R.id.btnSubmit);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(GlobalData.getInstance().getCurrentUser().getThirdBindStatus().isWeixin());

@@ -15,7 +15,6 @@ import com.obrovio.common.data.net.BasicService;
 import com.obrovio.common.data.net.SessionException;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +43,7 @@ public class MainScreenTest extends AppTestBase {
 
     private static MainActivity openMain() {
         login("admin", "123456");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(MainActivity.class, null);
     }
 
     /** The screen an intent opens, with its list type when it has one. */
@@ -65,7 +64,7 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < tiles.length; i++) {
             View tile = grid.findViewHolderForAdapterPosition(i).itemView;
             tile.performClick();
-            assertEquals(tiles[i], ((TextView) tile.findViewById(R.id.txvTitle)).getText() + " " + screen(started()));
+            assertEquals(tiles[i], text(tile, R.id.txvTitle) + " " + screen(started()));
         }
 
         click(main, R.id.clTodo);
@@ -73,8 +72,8 @@ public class MainScreenTest extends AppTestBase {
         click(main, R.id.clMe);
         assertTrue(main.findViewById(R.id.clMe).isSelected());
         assertFalse(main.findViewById(R.id.clTool).isSelected());
-        assertEquals("王建国", ((TextView) main.findViewById(R.id.txvName)).getText().toString());
-        assertEquals("副站长", ((TextView) main.findViewById(R.id.txvRole)).getText().toString());
+        assertEquals("王建国", text(main, R.id.txvName));
+        assertEquals("副站长", text(main, R.id.txvRole));
 
         main.onBackPressed();
         assertEquals("再按一次返回桌面", ShadowToast.getTextOfLatestToast());
@@ -89,12 +88,12 @@ public class MainScreenTest extends AppTestBase {
         click(main, R.id.llHelp);
         Intent help = started();
         assertEquals(server.baseUrl() + "files/help.html", help.getStringExtra("extra_url"));
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, help).setup().get();
+        WebActivity web = start(WebActivity.class, help);
         assertEquals(server.baseUrl() + "files/help.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         click(main, R.id.llAboutUs);
-        AbountUsActivity about = Robolectric.buildActivity(AbountUsActivity.class, started()).setup().get();
-        assertEquals("v 1.0.0", ((TextView) about.findViewById(R.id.txvVersion)).getText().toString());
+        AbountUsActivity about = start(AbountUsActivity.class, started());
+        assertEquals("v 1.0.0", text(about, R.id.txvVersion));
         click(main, R.id.llFeedback);
         assertEquals(FeedbackActivity.class.getName(), started().getComponent().getClassName());
         click(main, R.id.llSystem);
@@ -108,7 +107,7 @@ public class MainScreenTest extends AppTestBase {
         login("admin", "123456");
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk");
         Files.write(junk.toPath(), new byte[3 * 1024]);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = start(SettingsActivity.class, null);
         TextView cache = settings.findViewById(R.id.txvCache);
         assertEquals("3.0KB", cache.getText().toString());
         click(settings, R.id.llCache);
@@ -128,13 +127,13 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void logoutReturnsToTheLoginScreen() {
         UserModel user = login("admin", "123456");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = start(SettingsActivity.class, null);
         click(settings, R.id.llLogout);
         press(DialogAction.POSITIVE);
         Intent next = started();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(GlobalData.getInstance().isLogin());
-        assertFalse(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
+        assertFalse(start(LoginActivity.class, next).isFinishing());
 
         // The server has ended the session as well.
         GlobalData.getInstance().setCurrentUser(user);

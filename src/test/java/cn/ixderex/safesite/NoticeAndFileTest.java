@@ -84,7 +84,7 @@ public class NoticeAndFileTest extends ListTestBase {
         assertEquals(Arrays.asList("没有更多数据了"), texts(row(list, 12)));
         scrollToEnd(list);
         settle(300);
-        assertEquals(12, rows(list).size());
+        assertEquals(12, items(list).size());
 
         // A refresh starts again from the first page, and paging goes on from there.
         pull(list);

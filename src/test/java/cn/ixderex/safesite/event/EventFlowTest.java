@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.obrovio.common.activity.PicturePagerActivity;
 import com.obrovio.common.data.net.BasicService;
@@ -86,11 +84,9 @@ public class EventFlowTest extends ScreenSteps {
         titles(track, 16);
 
         // Search and clearing it.
-        EditText keyword = track.findViewById(R.id.edtKeyword);
-        keyword.setText("基坑");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(track, "基坑");
         assertEquals(Collections.singletonList("基坑边堆载超限"), titles(track, 1));
-        click(track, R.id.btnQueryCancel);
+        clearSearch(track);
         titles(track, 16);
 
         // A card opens its details.
@@ -104,9 +100,7 @@ public class EventFlowTest extends ScreenSteps {
         login("jianli", "123456");
         EventLstActivity todo = events(1);
         titles(todo, 1);
-        tap(todo, "脚手架连墙件缺失");
-        EventDetailsActivity details = follow(todo, EventDetailsActivity.class);
-        waitFor(() -> shown(details, R.id.sclvRoot));
+        EventDetailsActivity details = openDetails(todo, "脚手架连墙件缺失");
         assertEquals("脚手架连墙件缺失", text(details, R.id.txvTitle));
         assertEquals("滨江花园二期", text(details, R.id.txvProject));
         assertEquals("2号楼外架", text(details, R.id.txvArea));
@@ -166,10 +160,16 @@ public class EventFlowTest extends ScreenSteps {
         assertTrue(titles(events(1), 2).contains("脚手架连墙件缺失"));
     }
 
-    private EventCheckingActivity checking(String user, String eventId) {
+    /** Logs in and opens the event's details once they offer to handle it. */
+    private static EventDetailsActivity detailsToHandle(String user, String eventId) {
         login(user, "123456");
         EventDetailsActivity details = start(EventDetailsActivity.class, new Intent().putExtra("id", eventId));
         waitFor(() -> shown(details, R.id.flHandle));
+        return details;
+    }
+
+    private EventCheckingActivity checking(String user, String eventId) {
+        EventDetailsActivity details = detailsToHandle(user, eventId);
         click(details, R.id.btnHandle);
         EventCheckingActivity checking = follow(details, EventCheckingActivity.class);
         waitFor(() -> shown(checking, R.id.llCopy) || "已阅".equals(text(checking, R.id.btnYes)));
@@ -216,9 +216,7 @@ public class EventFlowTest extends ScreenSteps {
 
     @Test
     public void handlingSendsExplanationPhotosAndNextApprover() throws Exception {
-        login("shigong", "123456");
-        EventDetailsActivity details = start(EventDetailsActivity.class, new Intent().putExtra("id", "e1"));
-        waitFor(() -> shown(details, R.id.flHandle));
+        EventDetailsActivity details = detailsToHandle("shigong", "e1");
         assertFalse(shown(details, R.id.llHandled));
         assertEquals("处理", text(details, R.id.btnHandle));
         click(details, R.id.btnHandle);

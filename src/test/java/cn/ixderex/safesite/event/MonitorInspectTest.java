@@ -50,7 +50,7 @@ public class MonitorInspectTest extends ScreenSteps {
     /** Opens the camera projects and the monitor on the first project. */
     private static ActivityController<MonitorInspectActivity> monitor(ProjectLstActivity projects) {
         assertEquals(1, projects.getIntent().getIntExtra("type", 0));
-        waitFor(() -> items(projects).size() == 6);
+        waitRows(projects, 6);
         tap(projects, "滨江花园二期");
         Intent next = shadowOf(projects).getNextStartedActivity();
         assertEquals(MonitorInspectActivity.class.getName(), next.getComponent().getClassName());
@@ -174,9 +174,7 @@ public class MonitorInspectTest extends ScreenSteps {
 
         EventLstActivity track = follow(completion, EventLstActivity.class);
         assertEquals("事件跟踪", text(track, R.id.tvToolBarTitle));
-        tap(track, "塔吊附近人员未戴安全帽");
-        EventDetailsActivity details = follow(track, EventDetailsActivity.class);
-        waitFor(() -> shown(details, R.id.sclvRoot));
+        EventDetailsActivity details = openDetails(track, "塔吊附近人员未戴安全帽");
         assertEquals("物体打击", text(details, R.id.txvEventType));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.imvsProblem)).getAdapter().getItemCount());
     }

@@ -1,35 +1,26 @@
 package cn.ixderex.safesite.event;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.ixderex.safesite.AppTestBase;
 import cn.ixderex.safesite.R;
+import cn.ixderex.safesite.activity.EventDetailsActivity;
 import cn.ixderex.safesite.activity.EventLstActivity;
 import cn.ixderex.safesite.activity.EventProcessPersonSelectionActivity;
 import cn.ixderex.safesite.data.entity.EventModel;
@@ -43,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ScreenSteps extends AppTestBase {
 
     private static final ObjectMapper JSON = new ObjectMapper();
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** Starts the screen that the given one opened last. */
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -62,7 +49,7 @@ abstract class ScreenSteps extends AppTestBase {
 
     /** Titles in an event list once it holds n events. */
     static List<String> titles(EventLstActivity screen, int n) {
-        waitFor(() -> items(screen).size() == n);
+        waitRows(screen, n);
         List<String> titles = new ArrayList<>();
         for (Object event : items(screen)) {
             titles.add(((EventModel) event).getTitle());
@@ -70,29 +57,8 @@ abstract class ScreenSteps extends AppTestBase {
         return titles;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static <T> List<T> items(Activity screen) {
-        return items((RecyclerView) screen.findViewById(R.id.rclvData));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> List<T> items(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
     /** Position of the first row whose model has a property with this value. */
@@ -113,11 +79,12 @@ abstract class ScreenSteps extends AppTestBase {
         row(list, indexOf(list, value)).performClick();
     }
 
-    /** The laid-out view of a row. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Taps the event with this title in the list and opens its details once they have loaded. */
+    static EventDetailsActivity openDetails(EventLstActivity list, String title) {
+        tap(list, title);
+        EventDetailsActivity details = follow(list, EventDetailsActivity.class);
+        waitFor(() -> shown(details, R.id.sclvRoot));
+        return details;
     }
 
     static MaterialDialog dialog() {
@@ -157,22 +124,5 @@ abstract class ScreenSteps extends AppTestBase {
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(50);
-    }
-
-    /** Puts two pictures in the gallery and picks them in the screen's photo grid. */
-    static void photos(Activity screen) throws IOException {
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < 2; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF3366CC + i);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "site" + i + ".jpg"))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        row(screen.findViewById(R.id.imvSelection), 0).performClick();
-        settle(100);
     }
 }

@@ -79,10 +79,7 @@ public class SpotInspectTest extends ScreenSteps {
 
         // The handler finds it on his to-do list, as reported.
         login("shigong", "123456");
-        EventLstActivity todo = events(1);
-        tap(todo, "生活区电缆拖地");
-        EventDetailsActivity details = follow(todo, EventDetailsActivity.class);
-        waitFor(() -> shown(details, R.id.sclvRoot));
+        EventDetailsActivity details = openDetails(events(1), "生活区电缆拖地");
         assertEquals("临时用电", text(details, R.id.txvEventType));
         assertEquals("重要", text(details, R.id.txvPriority));
         assertEquals("2030-05-06 09:30", text(details, R.id.txvStartTime));
