@@ -812,7 +812,7 @@ public class BackendServer {
         ObjectNode out = M.createObjectNode();
         ArrayNode x = out.putArray("xaxis"), series = out.putArray("series");
         List<ObjectNode> types = all("eventTypes"), events = all("events");
-        String[][] groups = {{"待整改", "handling"}, {"审批中", "checking punish"}, {"已办结", "closed"}};
+        String[][] groups = {{"待整改", "handling"}, {"审批中", "checking"}, {"待处罚", "punish"}, {"已办结", "closed"}};
         for (ObjectNode t : types) x.add(t.path("name").asText());
         for (int g = 0; g < groups.length; g++) {
             ObjectNode s = series.addObject().put("name", groups[g][0]).put("color", COLORS[g]);
@@ -820,7 +820,7 @@ public class BackendServer {
             for (ObjectNode t : types) {
                 int n = 0;
                 for (ObjectNode e : events) {
-                    if (e.path("typeId").asText().equals(t.path("id").asText()) && Arrays.asList(groups[g][1].split(" ")).contains(e.path("state").asText())) n++;
+                    if (e.path("typeId").asText().equals(t.path("id").asText()) && groups[g][1].equals(e.path("state").asText())) n++;
                 }
                 data.add(n);
             }

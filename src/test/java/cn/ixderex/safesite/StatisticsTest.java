@@ -67,8 +67,8 @@ public class StatisticsTest extends ListTestBase {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
         BarChart events = screen.findViewById(R.id.chartView);
         waitFor(() -> events.getBarData() != null);
-        assertEquals(Arrays.asList("待整改 #3F8FF5=10100010", "审批中 #71C671=10011100", "已办结 #FFA500=01010100"),
-                series(events));
+        assertEquals(Arrays.asList("待整改 #3F8FF5=10100010", "审批中 #71C671=10011000", "待处罚 #FFA500=00000100",
+                "已办结 #FF4040=01010100"), series(events));
         XAxis x = events.getXAxis();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i <= 8; i++) labels.add(x.getValueFormatter().getFormattedValue(i, x));

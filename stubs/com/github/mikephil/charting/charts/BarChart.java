@@ -1,8 +1,9 @@
-// Stand-in for MPAndroidChart 3.0 BarChart: bars in their series' colours, scaled to the data; the axes are not drawn.
+// Stand-in for MPAndroidChart 3.0 BarChart: bars in their series' colours, scaled to the data, and after groupBars each group's x-axis label centred under it; no other axis part is drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -19,6 +20,8 @@ public class BarChart extends Chart<BarData> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
+    private float groupFromX;
+    private float groupWidth;
 
     public BarChart(Context context) {
         super(context);
@@ -58,6 +61,8 @@ public class BarChart extends Chart<BarData> {
 
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         data.groupBars(fromX, groupSpace, barSpace);
+        groupFromX = fromX;
+        groupWidth = data.getGroupWidth(groupSpace, barSpace);
         invalidate();
     }
 
@@ -83,6 +88,8 @@ public class BarChart extends Chart<BarData> {
         if (minX > maxX) return;
         float half = data.getBarWidth() / 2;
         content.top += paint.getFontSpacing();
+        float labelY = content.bottom - paint.descent();
+        if (groupWidth > 0) content.bottom -= paint.getFontSpacing();
         float scaleX = content.width() / (maxX - minX + 2 * half);
         float scaleY = content.height() / (maxY > minY ? maxY - minY : 1);
         float base = content.bottom + minY * scaleY;
@@ -99,6 +106,13 @@ public class BarChart extends Chart<BarData> {
                     canvas.drawText(data.formatValue(e.getY(), e, s, viewPortHandler), left + half * scaleX, top - dp(2), paint);
                 }
             }
+        }
+        // One label per group, read from the axis formatter at the group's start as the library's centred labels are.
+        paint.setColor(Color.DKGRAY);
+        for (int i = 0; groupWidth > 0 && i < data.getDataSets().get(0).getValues().size(); i++) {
+            float x = groupFromX + i * groupWidth;
+            canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x, xAxis),
+                    content.left + (x + groupWidth / 2 - minX + half) * scaleX, labelY, paint);
         }
         paint.setTextAlign(Paint.Align.LEFT);
     }
