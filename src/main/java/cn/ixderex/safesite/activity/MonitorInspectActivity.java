@@ -395,6 +395,7 @@ public class MonitorInspectActivity extends BaseActivity {
                         projectMenu.setTitle(pjName);
                         loadCameras();
                         dbShot.clear();
+                        behaviorSubjectShotDb.onNext(dbShot);
                         captureAdapter.notifyDataSetChanged();
                     })
                     .show();

@@ -200,7 +200,7 @@ public class MonitorInspectTest extends ScreenSteps {
         row(captures, 0).performClick();
         assertEquals(2, captures.getAdapter().getItemCount());
 
-        // Another project through the toolbar: the captures go after a confirmation; it has no camera.
+        // Another project through the toolbar: the captures go after a confirmation, and 下一步 with them; it has no camera.
         assertEquals("滨江花园二期", ((Toolbar) monitor.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
         shadowOf(monitor).clickMenuItem(R.id.project);
         ProjectLstActivity picker = follow(monitor, ProjectLstActivity.class);
@@ -210,6 +210,7 @@ public class MonitorInspectTest extends ScreenSteps {
         waitFor(() -> "无监控摄像头".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shown(monitor, R.id.llCameraSelection));
         assertEquals(1, captures.getAdapter().getItemCount());
+        assertFalse(monitor.findViewById(R.id.btnSubmit).isEnabled());
         assertEquals("第一人民医院", ((Toolbar) monitor.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
     }
 }
