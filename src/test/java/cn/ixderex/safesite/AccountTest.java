@@ -1,6 +1,8 @@
 package cn.ixderex.safesite;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,10 +46,12 @@ public class AccountTest extends AppTestBase {
         login("admin", "abcdef");
     }
 
-    /** Opens the row's input dialog, types the text and confirms. */
+    /** Opens the row's input dialog, types the text, presses the keyboard's action key and confirms. */
     private static void edit(Activity screen, int row, String text) {
         click(screen, row);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText(text);
+        EditText field = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         press(DialogAction.POSITIVE);
     }
 

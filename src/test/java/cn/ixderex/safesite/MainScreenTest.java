@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obrovio.common.GlobalData;
 import com.obrovio.common.activity.WebActivity;
 import com.obrovio.common.data.model.UserModel;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import cn.ixderex.safesite.activity.AbountUsActivity;
@@ -30,6 +34,7 @@ import cn.ixderex.safesite.activity.ModifyPwdActivity;
 import cn.ixderex.safesite.activity.SettingsActivity;
 import cn.ixderex.safesite.activity.UserInfoActivity;
 import cn.ixderex.safesite.data.net.IUserService;
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +87,17 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void modulesWithoutATileAreLeftOut() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((ObjectNode) ((JsonNode) db.get(server)).path("users").path(0)).putArray("modules")
+                .add("SafeSiteDrawingReview").add("safesitefiledownload");
+        RecyclerView grid = openMain().findViewById(R.id.rclvData);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("施工标准", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.txvTitle));
+    }
+
+    @Test
     public void meTabOpensHelpAboutAndAccountScreens() {
         MainActivity main = openMain();
         click(main, R.id.clMe);
@@ -89,7 +105,11 @@ public class MainScreenTest extends AppTestBase {
         Intent help = started();
         assertEquals(server.baseUrl() + "files/help.html", help.getStringExtra("extra_url"));
         WebActivity web = start(WebActivity.class, help);
-        assertEquals(server.baseUrl() + "files/help.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "files/help.html", shadowOf(page).getLastLoadedUrl());
+        // The strip at the top shows how far the page has loaded.
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 40);
+        assertEquals(40, ((ProgressBar) page.getChildAt(0)).getProgress());
 
         click(main, R.id.llAboutUs);
         AbountUsActivity about = start(AbountUsActivity.class, started());

@@ -126,7 +126,7 @@ public class CreditRecordActivity extends BaseActivity {
                         }
                         if (page == 1) {
                             dbAdapter.setNewData(result.getResult());
-                        } else {
+                        } else if (result.getResult() != null) {
                             dbAdapter.addData(result.getResult());
                         }
                         curPage = page;

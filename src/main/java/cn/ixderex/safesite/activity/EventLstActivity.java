@@ -194,7 +194,7 @@ public class EventLstActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(eventDealBus -> {
                     if (rclvData.getLayoutManager().getChildCount() > 0) {
-                        this.rclvData.scrollToPosition(1);
+                        this.rclvData.scrollToPosition(0);
                     }
                     // After an event is handled elsewhere, page 1 is reloaded with progress shown.
                     loadData(1, true);
@@ -219,7 +219,7 @@ public class EventLstActivity extends BaseActivity {
                         // Page 1 replaces the list. Any other page appends to it.
                         if (page == 1) {
                             dbAdapter.setNewData(pathModelHttpResult.getResult());
-                        } else {
+                        } else if (pathModelHttpResult.getResult() != null) {
                             dbAdapter.addData(pathModelHttpResult.getResult());
                         }
                         ptrFrame.refreshComplete();

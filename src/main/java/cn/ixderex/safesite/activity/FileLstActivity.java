@@ -149,7 +149,7 @@ public class FileLstActivity extends BaseActivity {
                     public void onNext(@NonNull HttpResult<List<FileModel>> result) {
                         if (page == 1) {
                             dbAdapter.setNewData(result.getResult());
-                        } else {
+                        } else if (result.getResult() != null) {
                             dbAdapter.addData(result.getResult());
                         }
                         ptrFrame.refreshComplete();

@@ -105,10 +105,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Restores the tab saved in onSaveInstanceState. Bundle.getInt returns 0 for a missing
-        // key, and 0 matches no case in refreshFragment.
+        // Restores the tab saved in onSaveInstanceState and marks it selected. Bundle.getInt
+        // returns 0 for a missing key, and 0 matches no case in refreshFragment.
         mFragmentType = savedInstanceState.getInt("fragmentType");
         super.onRestoreInstanceState(savedInstanceState);
+        clTool.setSelected(mFragmentType == FRAGMENT_TOOL);
+        clMe.setSelected(mFragmentType == FRAGMENT_ME);
         refreshFragment();
     }
 

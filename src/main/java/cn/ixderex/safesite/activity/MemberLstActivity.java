@@ -147,7 +147,7 @@ public class MemberLstActivity extends BaseActivity {
                         //加载成功了
                         if (page == 1)
                             dbAdapter.setNewData(listHttpResult.getResult());
-                        else
+                        else if (listHttpResult.getResult() != null)
                             dbAdapter.addData(listHttpResult.getResult());
                         ptrFrame.refreshComplete();
                         if (listHttpResult != null && listHttpResult.getResult() != null) {

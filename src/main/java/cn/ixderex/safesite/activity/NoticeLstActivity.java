@@ -129,7 +129,7 @@ public class NoticeLstActivity extends BaseActivity {
                     public void onNext(@NonNull HttpResult<List<NoticeModel>> httpResult) {
                         if (page == 1) {
                             dbAdapter.setNewData(httpResult.getResult());
-                        } else {
+                        } else if (httpResult.getResult() != null) {
                             dbAdapter.addData(httpResult.getResult());
                         }
                         // The refresh indicator is stopped on both the success and error paths.

@@ -180,12 +180,14 @@ public class ProjectLstActivity extends BaseActivity {
                             if (includeAll && type == TYPE_SELECTION) {
                                 List<ProjectModel> models = new ArrayList<>();
                                 models.add(new ProjectModel());
-                                models.addAll(result.getResult());
+                                if (result.getResult() != null) {
+                                    models.addAll(result.getResult());
+                                }
                                 dbAdapter.setNewData(models);
                             } else {
                                 dbAdapter.setNewData(result.getResult());
                             }
-                        } else {
+                        } else if (result.getResult() != null) {
                             dbAdapter.addData(result.getResult());
                         }
                         ptrFrame.refreshComplete();

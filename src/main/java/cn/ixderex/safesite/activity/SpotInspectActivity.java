@@ -152,8 +152,11 @@ public class SpotInspectActivity extends BaseActivity {
                     @Override
                     public void accept(ProjectModel projectModel) throws Exception {
                         // A new project makes the previous persons list stale. Both rows stay
-                        // hidden until the reload brings the new list.
+                        // hidden until the reload brings the new list. The handler and copies
+                        // picked from it are cleared; a handler without id counts as none.
                         processPersonLstModel = null;
+                        behaviorSubjectHandle.onNext(new EventProcessPersonModel());
+                        behaviorSubjectCopys.onNext(new ArrayList<EventProcessPersonModel>());
                         llTransfer.setVisibility(View.GONE);
                         llCopy.setVisibility(View.GONE);
                         txvProject.setText(projectModel.getName());
@@ -226,7 +229,7 @@ public class SpotInspectActivity extends BaseActivity {
                 });
         // combineLatest emits only after all nine sources have emitted once. So the button stays
         // disabled until project, deadline, event type and handler are chosen. After that it also
-        // needs a non-blank title and content and at least one image.
+        // needs a handler with an id, a non-blank title and content and at least one image.
         Observable.combineLatest(RxTextView.textChanges(edtTitle), RxTextView.textChanges(edtContent),
                 imvSelection.behaviorSubjectData, projectModelBehaviorSubject,
                 dateBehaviorSubject, deadLineBehaviorSubject, eventBehaviorSubject,
@@ -240,7 +243,8 @@ public class SpotInspectActivity extends BaseActivity {
                                          EventProcessPersonModel eventProcessPersonModel) throws Exception {
                         return !TextUtils.isEmpty(charSequence.toString().trim())
                                 && !TextUtils.isEmpty(charSequence2.toString().trim())
-                                && mediaBeans.size() > 0;
+                                && mediaBeans.size() > 0
+                                && eventProcessPersonModel.getId() != null;
                     }
                 }).subscribe(RxView.enabled(btnSubmit));
     }

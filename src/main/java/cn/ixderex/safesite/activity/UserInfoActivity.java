@@ -349,8 +349,8 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter is consumed so it neither acts on the dialog nor inserts a break. All
-                // other keys pass through.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // other keys pass through, as does the soft keyboard's action, which has no event.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -385,7 +385,7 @@ public class UserInfoActivity extends BaseActivity {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -404,7 +404,7 @@ public class UserInfoActivity extends BaseActivity {
                 .negativeText("取消")
                 .input(txvEmail.getHint(), txvEmail.getText(), true, (dialog1, input) -> {
                 })
-                .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .inputRange(0, 30)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -427,7 +427,7 @@ public class UserInfoActivity extends BaseActivity {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;

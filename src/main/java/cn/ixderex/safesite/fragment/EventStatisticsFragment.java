@@ -158,6 +158,10 @@ public class EventStatisticsFragment extends BaseFragment {
         chartView.setData(data);
         chartView.invalidate();
         chartView.setAutoScaleMinMaxEnabled(true);
+        // With no series there are no groups to lay out, and the chart stays empty.
+        if (lstEntry.isEmpty()) {
+            return;
+        }
 
         // Group width is series count × (barWidth + barSpace) + groupSpace. With four series that
         // is 4 × 0.23 + 0.08 = 1.0, so each group fills one x unit.
@@ -168,7 +172,6 @@ public class EventStatisticsFragment extends BaseFragment {
         chartView.getBarData().setBarWidth(barWidth);
         chartView.getXAxis().setAxisMinimum(0);
         // The x range is one group width per category, counted from the first series.
-        // lstEntry.get(0) throws when there are no series.
         chartView.getXAxis().setAxisMaximum(0 + chartView.getBarData().getGroupWidth(groupSpace, barSpace) * lstEntry.get(0).size());
         // groupBars lays the groups out from x = 0. It must come after setData and setBarWidth.
         chartView.groupBars(0, groupSpace, barSpace);

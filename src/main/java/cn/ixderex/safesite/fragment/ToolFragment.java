@@ -76,9 +76,10 @@ public class ToolFragment extends BaseFragment {
         holders.add(new ModuleHolder("SafeSiteEntInfo", R.drawable.tool_company_info, "企业信息"));   //单位信息
 
         // toolsMap is filled here, before onViewCreated hands keys to the adapter, so convert()
-        // can look up each one. A repeated key would replace the earlier holder.
+        // can look up each one. Keys are stored in lower case, as openPage compares them ignoring
+        // case. A repeated key would replace the earlier holder.
         for (ModuleHolder holder : holders) {
-            toolsMap.put(holder.getKey(), holder);
+            toolsMap.put(holder.getKey().toLowerCase(), holder);
         }
 
         return view;
@@ -104,15 +105,29 @@ public class ToolFragment extends BaseFragment {
         dbAdapter.bindToRecyclerView(rclvData);
         // The first tiles come from the logged-in user's module keys. A current user is expected
         // to exist while this screen is shown.
-        dbAdapter.setNewData(GlobalData.getInstance().getCurrentUser().getModules());
+        dbAdapter.setNewData(tileKeys());
 
         // Rebuilds the tiles each time the user model changes. bindToLifecycle ends the
         // subscription with this fragment's lifecycle.
         RxBus.getInstance().toObserverable(UserModelUpdateBus.class)
                 .compose(bindToLifecycle())
                 .subscribe(bus ->{
-                    dbAdapter.setNewData(GlobalData.getInstance().getCurrentUser().getModules());
+                    dbAdapter.setNewData(tileKeys());
                 });
+    }
+
+    /**
+     * The user's module keys that have a tile in toolsMap, in their order. Any other key has none.
+     */
+    private List<String> tileKeys() {
+        List<String> keys = new ArrayList<>();
+        List<String> modules = GlobalData.getInstance().getCurrentUser().getModules();
+        for (int i = 0; modules != null && i < modules.size(); i++) {
+            if (toolsMap.containsKey(modules.get(i).toLowerCase())) {
+                keys.add(modules.get(i));
+            }
+        }
+        return keys;
     }
 
 
@@ -139,10 +154,8 @@ public class ToolFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, String key) {
-            // Each key must be one registered in onCreateView, because the holder is used without
-            // a check. This lookup is exact and case-sensitive, while openPage compares keys
-            // ignoring case.
-            ModuleHolder moduleHolder = toolsMap.get(key);
+            // Only keys registered in onCreateView reach here (see tileKeys), in any case.
+            ModuleHolder moduleHolder = toolsMap.get(key.toLowerCase());
             helper.setImageResource(R.id.imvIcon, moduleHolder.getIcon());
             helper.setText(R.id.txvTitle, moduleHolder.getTitle());
             // The listener is set again on every bind, so a recycled view opens the page of the

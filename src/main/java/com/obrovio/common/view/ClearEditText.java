@@ -93,13 +93,13 @@ public class ClearEditText extends AppCompatEditText implements
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The check reads the right slot rather than mClearDrawable, so a tap clears the text only
-        // while the icon is showing. The hit area runs from the icon's left edge to the view's
-        // right edge. For example, with width 300, total right padding 60 and right padding 10, x
-        // must fall between 250 and 300. The event still goes to super.
+        // while the icon is showing. The hit area runs from the icon's left edge to the right
+        // padding. For example, with width 300, total right padding 60 and right padding 10, x
+        // must fall between 240 and 290. The event still goes to super.
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
             float eventX = event.getX();
-            boolean touchable = eventX > (getWidth() - getTotalPaddingRight() + getPaddingRight())
-                    && (eventX < ((getWidth())));
+            boolean touchable = eventX > (getWidth() - getTotalPaddingRight())
+                    && (eventX < ((getWidth() - getPaddingRight())));
             if (touchable) {
                 setText("");
             }

@@ -242,6 +242,7 @@ public class ImageSelection extends RecyclerView {
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     showDialogTipUserRequestPermission();
                     pass = false;
+                    break;
                 }
             }
         }

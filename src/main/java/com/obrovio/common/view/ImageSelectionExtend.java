@@ -119,6 +119,7 @@ public class ImageSelectionExtend extends RecyclerView {
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     showDialogTipUserRequestPermission();
                     permit = false;
+                    break;
                 }
             }
         }

@@ -55,7 +55,7 @@ public class JYWebView extends WebView {
     }
 
     private void initView(Context context) {
-        bar = new ProgressBar(context);
+        bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         bar.setIndeterminate(false);
         //加载进度条drawable
         bar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.common_progress_drawable));

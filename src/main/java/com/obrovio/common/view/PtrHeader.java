@@ -162,7 +162,7 @@ public class PtrHeader extends LinearLayout implements PtrUIHandler {
         mTitleTextView.setVisibility(View.VISIBLE);
         // The title depends on whether the frame refreshes on reaching the offset or on release.
         if (frame.isPullToRefresh()) {
-            mTitleTextView.setText("释放刷新");
+            mTitleTextView.setText("下拉刷新");
         } else {
             mTitleTextView.setText("下拉");
         }

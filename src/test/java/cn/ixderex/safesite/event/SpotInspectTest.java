@@ -88,4 +88,38 @@ public class SpotInspectTest extends ScreenSteps {
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.imvsProblem)).getAdapter().getItemCount());
         assertEquals("处理", text(details, R.id.btnHandle));
     }
+
+    @Test
+    public void anotherProjectClearsTheChosenPersons() throws Exception {
+        login("anjian", "123456");
+        SpotInspectActivity spot = start(SpotInspectActivity.class, new Intent());
+        Button submit = spot.findViewById(R.id.btnSubmit);
+        project(spot, "滨江花园二期");
+        click(spot, R.id.llEventType);
+        tap(follow(spot, EventTypeSelectionActivity.class), "临时用电");
+        when(spot, R.id.llDeadLine, 2030, 4, 9, 18, 0);
+        type(spot, R.id.edtTitle, "基坑临边无防护");
+        type(spot, R.id.edtContent, "基坑东侧临边未设栏杆");
+        photos(spot);
+        click(spot, R.id.llTransfer);
+        pick(spot, "陈刚");
+        click(spot, R.id.llCopy);
+        pick(spot, "赵强");
+        assertTrue(submit.isEnabled());
+
+        // The persons came from the first project's list, so they are not kept for the second.
+        project(spot, "城南安置房A地块");
+        assertEquals("", text(spot, R.id.txvTransfer));
+        assertEquals("", text(spot, R.id.txvCopy));
+        assertFalse(submit.isEnabled());
+        click(spot, R.id.llTransfer);
+        pick(spot, "刘洋");
+        assertTrue(submit.isEnabled());
+    }
+
+    private static void project(SpotInspectActivity spot, String name) {
+        click(spot, R.id.llProject);
+        tap(follow(spot, ProjectLstActivity.class), name);
+        waitFor(() -> shown(spot, R.id.llTransfer));
+    }
 }

@@ -130,9 +130,11 @@ public class TlsSocketFactory extends SSLSocketFactory
   {
     setHostName(socket, host);
     Socket createdSocket = this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
-    // Only SSLSocket results are configured. Anything else is returned unchanged.
+    // Only SSLSocket results are configured and have their certificate checked against host.
+    // Anything else is returned unchanged.
     if ((createdSocket instanceof SSLSocket)) {
       configureSocket((SSLSocket)createdSocket);
+      getHostnameVerifier().verify(host, (SSLSocket)createdSocket);
     }
     return createdSocket;
   }
