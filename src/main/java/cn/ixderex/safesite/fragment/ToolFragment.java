@@ -122,9 +122,11 @@ public class ToolFragment extends BaseFragment {
     private List<String> tileKeys() {
         List<String> keys = new ArrayList<>();
         List<String> modules = GlobalData.getInstance().getCurrentUser().getModules();
-        for (int i = 0; modules != null && i < modules.size(); i++) {
-            if (toolsMap.containsKey(modules.get(i).toLowerCase())) {
-                keys.add(modules.get(i));
+        if (modules != null) {
+            for (String key : modules) {
+                if (toolsMap.containsKey(key.toLowerCase())) {
+                    keys.add(key);
+                }
             }
         }
         return keys;
