@@ -123,7 +123,7 @@ public class CreditLstActivity extends BaseActivity {
                         }
                         if (page == 1) {
                             dbAdapter.setNewData(result.getResult());
-                        } else if (result.getResult() != null) {
+                        } else {
                             dbAdapter.addData(result.getResult());
                         }
                         curPage = page;

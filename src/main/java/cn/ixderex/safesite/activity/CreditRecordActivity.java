@@ -126,7 +126,7 @@ public class CreditRecordActivity extends BaseActivity {
                         }
                         if (page == 1) {
                             dbAdapter.setNewData(result.getResult());
-                        } else if (result.getResult() != null) {
+                        } else {
                             dbAdapter.addData(result.getResult());
                         }
                         curPage = page;
