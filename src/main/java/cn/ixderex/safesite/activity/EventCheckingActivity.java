@@ -95,9 +95,9 @@ public class EventCheckingActivity extends BaseActivity {
         RxBus.getInstance().toObserverable(EventProcessPersonSelectedBus.class)
                 .compose(bindToLifecycle())
                 .subscribe(bus -> {
-                    // Selection type 0 is the single transfer pick, so only the first element is
+                    // TYPE_HANDLE is the single transfer pick, so only the first element is
                     // used. Any other type replaces the whole copy list.
-                    if (bus.getSelectionType() == 0) {
+                    if (bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE) {
                         behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                     } else {
                         behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -190,12 +190,12 @@ public class EventCheckingActivity extends BaseActivity {
         // case.
         if (processPersonLstModel != null && !BaseUtils.isEmptyArray(processPersonLstModel.getList1())) {
             Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-            intent.putExtra("selection_type", 0);
+            intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_HANDLE);
             if (behaviorSubjectHandle.getValue() != null) {
                 // Passes the current choice so the picker can show it preselected.
-                intent.putParcelableArrayListExtra("selected", new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
+                intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED, new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
             }
-            intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList1()));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList1()));
             startActivity(intent);
         }
     }
@@ -214,13 +214,13 @@ public class EventCheckingActivity extends BaseActivity {
     final void goSelectCopy() {
         if (processPersonLstModel != null && !BaseUtils.isEmptyArray(processPersonLstModel.getList2())) {
             Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-            intent.putExtra("selection_type", 1);
+            intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_COPY);
             // Passes the current copy list so the picker can show it preselected.
             if (behaviorSubjectCopys.getValue() != null) {
-                intent.putParcelableArrayListExtra("selected",
+                intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED,
                         new ArrayList<>(behaviorSubjectCopys.getValue()));
             }
-            intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList2()));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList2()));
             startActivity(intent);
         }
     }

@@ -202,8 +202,7 @@ public class EventDetailsActivity extends BaseActivity {
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, EventCheckingActivity.class);
-            // The literal key matches the value of EventHandlingActivity.EXTRA_MODEL.
-            intent.putExtra("model", eventDetailsModel);
+            intent.putExtra(EventCheckingActivity.EXTRA_MODEL, eventDetailsModel);
             startActivity(intent);
         }
     }

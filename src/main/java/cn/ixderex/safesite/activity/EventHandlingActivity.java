@@ -106,12 +106,12 @@ public class EventHandlingActivity extends BaseActivity {
                     txvCopy.setText(TextUtils.join(",", names));
                 });
 
-        // selection type 0: handler, otherwise: copy recipients
+        // TYPE_HANDLE picks the handler, any other type the copy recipients
         RxBus.getInstance().toObserverable(EventProcessPersonSelectedBus.class)
                 .compose(bindToLifecycle())
                 .subscribe(bus -> {
                     // For the handler only the first selected person is used.
-                    if(bus.getSelectionType() == 0){
+                    if(bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE){
                         behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                     } else {
                         behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -176,14 +176,14 @@ public class EventHandlingActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(EventHandlingActivity.this, EventProcessPersonSelectionActivity.class);
-        intent.putExtra("selection_type", 0);
+        intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_HANDLE);
         // The current handler goes as a one-element list under the same "selected" key the copy
         // picker uses.
         if(behaviorSubjectHandle.getValue() != null) {
-            intent.putParcelableArrayListExtra("selected",
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED,
                     new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
         }
-        intent.putParcelableArrayListExtra("persons",
+        intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB,
                 new ArrayList<>(processPersonLstModel.getList1()));
         startActivity(intent);
     }
@@ -201,12 +201,12 @@ public class EventHandlingActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(EventHandlingActivity.this, EventProcessPersonSelectionActivity.class);
-        intent.putExtra("selection_type", 1);
+        intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_COPY);
         if(behaviorSubjectCopys.getValue() != null){
-            intent.putParcelableArrayListExtra("selected",
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED,
                     new ArrayList<>(behaviorSubjectCopys.getValue()));
         }
-        intent.putParcelableArrayListExtra("persons",
+        intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB,
                 new ArrayList<>(processPersonLstModel.getList2()));
         startActivity(intent);
     }

@@ -257,8 +257,8 @@ public class EventLstActivity extends BaseActivity {
     public void onTxvProjectClicked() {
         // This only starts the picker. The list changes when a ProjectSelectionBus event arrives.
         Intent intent = new Intent(this, ProjectLstActivity.class);
-        intent.putExtra("type", 999);
-        intent.putExtra("include_all", true);
+        intent.putExtra(ProjectLstActivity.EXTRA_TYPE, ProjectLstActivity.TYPE_SELECTION);
+        intent.putExtra(ProjectLstActivity.EXTRA_INCLUDE_ALL, true);
         startActivity(intent);
     }
 }

@@ -61,7 +61,7 @@ public class EventProcessPersonSelectionActivity extends BaseActivity {
      * Any value other than TYPE_HANDLE gets the copy title and checkboxes, but the OK menu appears
      * only for exactly TYPE_COPY.
      */
-    private int selectionType = 0;
+    private int selectionType = TYPE_HANDLE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class EventProcessPersonSelectionActivity extends BaseActivity {
             // The listener is set again on each bind, so it always captures the item of the
             // current row.
             helper.itemView.setOnClickListener(view -> {
-                if (outerActivity().selectionType == TYPE_HANDLE) {
+                if (selectionType == TYPE_HANDLE) {
                     EventProcessPersonSelectedBus bus =
                             new EventProcessPersonSelectedBus(outerActivity().selectionType,
                                     new ArrayList<>(Arrays.asList(new EventProcessPersonModel[]{

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view == clTodo) {//待办点击的特殊处理
             Intent intent = new Intent(this, EventLstActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra(EventLstActivity.EXTRA_TYPE, 1);
             startActivity(intent);
         } else {
             // Clears every tab before marking the tapped one, so exactly one tab shows as

@@ -254,7 +254,7 @@ public class MonitorInspectActivity extends BaseActivity {
             // The chosen project comes back through ProjectSelectionBus, not as an activity
             // result.
             Intent intent = new Intent(MonitorInspectActivity.this, ProjectLstActivity.class);
-            intent.putExtra("type", 999);
+            intent.putExtra(ProjectLstActivity.EXTRA_TYPE, ProjectLstActivity.TYPE_SELECTION);
             startActivity(intent);
             return true;
         }
@@ -417,10 +417,10 @@ public class MonitorInspectActivity extends BaseActivity {
     @OnClick(R.id.btnSubmit)
     public void onBtnSubmitClicked() {
         Intent intent = new Intent(this, MonitorInspectCompletionActivity.class);
-        intent.putExtra("project", curProject);
+        intent.putExtra(MonitorInspectCompletionActivity.EXTRA_PROJECT, curProject);
         // The completion screen receives a copy of the shot paths together with the current
         // project.
-        intent.putStringArrayListExtra("shot_images", new ArrayList<>(dbShot));
+        intent.putStringArrayListExtra(MonitorInspectCompletionActivity.EXTRA_SHOT, new ArrayList<>(dbShot));
         startActivity(intent);
     }
 

@@ -349,9 +349,9 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .take(1)
                     .subscribe(bus -> {
-                        // Type 0 means a single handler, so only the first selected item is kept.
+                        // TYPE_HANDLE means a single handler, so only the first selected item is kept.
                         // Any other type replaces the whole copy list.
-                        if (bus.getSelectionType() == 0) {
+                        if (bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE) {
                             behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                         } else {
                             behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -359,12 +359,12 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
                     });
 
             Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-            intent.putExtra("selection_type", 0);
+            intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_HANDLE);
             if (behaviorSubjectHandle.getValue() != null) {
                 // Pass the current choice so the chooser can show it as selected.
-                intent.putParcelableArrayListExtra("selected", new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
+                intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED, new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
             }
-            intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList1()));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList1()));
             startActivity(intent);
         }
     }
@@ -388,7 +388,7 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .take(1)
                     .subscribe(bus -> {
-                        if (bus.getSelectionType() == 0) {
+                        if (bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE) {
                             behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                         } else {
                             behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -396,11 +396,11 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
                     });
 
             Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-            intent.putExtra("selection_type", 1);
+            intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_COPY);
             if (behaviorSubjectCopys.getValue() != null) {
-                intent.putParcelableArrayListExtra("selected", new ArrayList<>(behaviorSubjectCopys.getValue()));
+                intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED, new ArrayList<>(behaviorSubjectCopys.getValue()));
             }
-            intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList2()));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList2()));
             startActivity(intent);
         }
     }
@@ -500,7 +500,7 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
                         RxBus.getInstance().post(new EventAddedBus());
 
                         Intent intent = new Intent(MonitorInspectCompletionActivity.this, EventLstActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra(EventLstActivity.EXTRA_TYPE, 2);
                         startActivity(intent);
 
                         finish();

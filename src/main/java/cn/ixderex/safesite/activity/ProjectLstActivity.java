@@ -261,11 +261,11 @@ public class ProjectLstActivity extends BaseActivity {
             holder.itemView.setOnClickListener(v -> {
                 if (type == TYPE_MONITOR) {
                     Intent intent = new Intent(ProjectLstActivity.this, MonitorInspectActivity.class);
-                    intent.putExtra("project", item);
+                    intent.putExtra(MonitorInspectActivity.EXTRA_PROJECT, item);
                     startActivity(intent);
                 } else if (type == TYPE_PROJECT_DETAILS) {
                     Intent intent = new Intent(ProjectLstActivity.this, ProjectDetailsActivity.class);
-                    intent.putExtra("id", item.getProjectId());
+                    intent.putExtra(ProjectDetailsActivity.EXTRA_ID, item.getProjectId());
                     startActivity(intent);
                 } else {
                     ProjectSelectionBus bus = new ProjectSelectionBus(item);

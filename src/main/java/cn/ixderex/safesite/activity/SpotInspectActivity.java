@@ -73,10 +73,10 @@ import okhttp3.RequestBody;
 
 public class SpotInspectActivity extends BaseActivity {
     /**
-     * Priority codes sent with the event. NORMAL << 1 gives 2, so the three values are 1, 2 and 3.
+     * Priority codes sent with the event.
      */
     private static final int PRIORITY_NORMAL = 1; // 普通
-    private static final int PRIORITY_IMPORTANT = PRIORITY_NORMAL << 1; // 重要
+    private static final int PRIORITY_IMPORTANT = 2; // 重要
     private static final int PRIORITY_EMERGENT = 3; // 紧急
     @BindView(R.id.txvProject)
     TextView txvProject;
@@ -286,7 +286,7 @@ public class SpotInspectActivity extends BaseActivity {
     @OnClick(R.id.llProject)
     public void onLlProjectClicked() {
         Intent intent = new Intent(this, ProjectLstActivity.class);
-        intent.putExtra("type", 999);
+        intent.putExtra(ProjectLstActivity.EXTRA_TYPE, ProjectLstActivity.TYPE_SELECTION);
         startActivity(intent);
     }
 
@@ -427,7 +427,7 @@ public class SpotInspectActivity extends BaseActivity {
         }
         // This listener lives only while the picker is on top. It ends on the next onStart
         // (returning here) or on destroy, and take(1) accepts a single result. It acts on the
-        // bus's selection type, not on which row was tapped. Type 0 sets the handler from the
+        // bus's selection type, not on which row was tapped. TYPE_HANDLE sets the handler from the
         // first selected item; any other type replaces the copy list.
         RxBus.getInstance().toObserverable(EventProcessPersonSelectedBus.class)
                 .compose(bindUntilEvent(ActivityEvent.START))
@@ -436,7 +436,7 @@ public class SpotInspectActivity extends BaseActivity {
                 .subscribe(new Consumer<EventProcessPersonSelectedBus>() {
                     @Override
                     public void accept(EventProcessPersonSelectedBus bus) throws Exception {
-                        if (bus.getSelectionType() == 0) {
+                        if (bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE) {
                             behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                         } else {
                             behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -444,12 +444,12 @@ public class SpotInspectActivity extends BaseActivity {
                     }
                 });
         Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-        intent.putExtra("selection_type", 0);
+        intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_HANDLE);
         if (behaviorSubjectHandle.getValue() != null) {
             // Pass the current handler so the picker opens with it preselected.
-            intent.putParcelableArrayListExtra("selected", new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED, new ArrayList<>(Arrays.asList(behaviorSubjectHandle.getValue())));
         }
-        intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList1()));
+        intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList1()));
         startActivity(intent);
     }
 
@@ -478,7 +478,7 @@ public class SpotInspectActivity extends BaseActivity {
                 .subscribe(new Consumer<EventProcessPersonSelectedBus>() {
                     @Override
                     public void accept(EventProcessPersonSelectedBus bus) throws Exception {
-                        if (bus.getSelectionType() == 0) {
+                        if (bus.getSelectionType() == EventProcessPersonSelectionActivity.TYPE_HANDLE) {
                             behaviorSubjectHandle.onNext(bus.getSelectedData().get(0));
                         } else {
                             behaviorSubjectCopys.onNext(bus.getSelectedData());
@@ -486,12 +486,12 @@ public class SpotInspectActivity extends BaseActivity {
                     }
                 });
         Intent intent = new Intent(this, EventProcessPersonSelectionActivity.class);
-        intent.putExtra("selection_type", 1);
+        intent.putExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTION_TYPE, EventProcessPersonSelectionActivity.TYPE_COPY);
         if (behaviorSubjectCopys.getValue() != null) {
             // Pass the current copy list so the picker opens with it preselected.
-            intent.putParcelableArrayListExtra("selected", new ArrayList<>(behaviorSubjectCopys.getValue()));
+            intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_SELECTED, new ArrayList<>(behaviorSubjectCopys.getValue()));
         }
-        intent.putParcelableArrayListExtra("persons", new ArrayList<>(processPersonLstModel.getList2()));
+        intent.putParcelableArrayListExtra(EventProcessPersonSelectionActivity.EXTRA_DB, new ArrayList<>(processPersonLstModel.getList2()));
         startActivity(intent);
     }
 
@@ -560,7 +560,7 @@ public class SpotInspectActivity extends BaseActivity {
                         // closes this form so Back does not return to it.
                         RxBus.getInstance().post(new EventDealBus());
                         Intent intent = new Intent(SpotInspectActivity.this, EventLstActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra(EventLstActivity.EXTRA_TYPE, 2);
                         startActivity(intent);
                         finish();
                     }

@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseActivity {
                                 .centerCrop()
                                 .into(imvAvatar);
                         // Type 1 makes update compress and upload the file at this path.
-                        update(1, t.toString());
+                        update(IUserService.MODIFY_AVATAR, t.toString());
                     }
 
                     @Override
@@ -251,11 +251,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * type 1 is the avatar, with content holding a local file path. 2, 3 and 4 are name, phone and
-     * email, with content holding the new value.
+     * MODIFY_AVATAR is the avatar, with content holding a local file path. MODIFY_NAME,
+     * MODIFY_PHONE and MODIFY_EMAIL are name, phone and email, with content holding the new value.
      */
     private void update(int type, String content) {
-        if (type == 1) {
+        if (type == IUserService.MODIFY_AVATAR) {
             // 上传头像照片
             MultipartBody.Part[] partBodyArray = new MultipartBody.Part[2];
             // The output name is fixed, so each avatar upload overwrites the previous compressed
@@ -334,7 +334,7 @@ public class UserInfoActivity extends BaseActivity {
                         // The new name is shown before the server confirms it. Phone and email
                         // wait for the refresh instead.
                         txvName.setText(dialog.getInputEditText().getText().toString());
-                        update(2, dialog.getInputEditText().getText().toString());
+                        update(IUserService.MODIFY_NAME, dialog.getInputEditText().getText().toString());
                     }
                 })
                 .build();
@@ -373,7 +373,7 @@ public class UserInfoActivity extends BaseActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        update(3, dialog.getInputEditText().getText().toString());
+                        update(IUserService.MODIFY_PHONE, dialog.getInputEditText().getText().toString());
                     }
                 })
                 .build();
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity {
                         // Invalid addresses, including empty ones, are only reported in a toast
                         // and never sent.
                         if (BaseUtils.isValidEmail(dialog.getInputEditText().getText().toString())) {
-                            update(4, dialog.getInputEditText().getText().toString());
+                            update(IUserService.MODIFY_EMAIL, dialog.getInputEditText().getText().toString());
                         } else {
                             BaseUtils.showToast(UserInfoActivity.this, "请输入正确的邮箱");
                         }

@@ -63,7 +63,7 @@ public class EventAdapter extends BaseAdapter<EventModel, BaseViewHolder> {
         // shows.
         helper.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, EventDetailsActivity.class);
-            intent.putExtra("id", item.getEventId());
+            intent.putExtra(EventDetailsActivity.EXTRA_ID, item.getEventId());
             context.startActivity(intent);
         });
 

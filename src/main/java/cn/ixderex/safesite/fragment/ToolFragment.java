@@ -221,10 +221,10 @@ public class ToolFragment extends BaseFragment {
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteNowMonitoring")){    //监控巡检
                 ((SafeSiteApplication)BaseApplication.getInstance()).loginHitAccount();
-                // Uses the same activity as project management, told apart only by type 1. This
+                // Uses the same activity as project management, told apart only by TYPE_MONITOR. This
                 // runs after loginHitAccount() above.
                 Intent intent = new Intent(getActivity(), ProjectLstActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra(ProjectLstActivity.EXTRA_TYPE, ProjectLstActivity.TYPE_MONITOR);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteFieldMonitoring")){  //现场巡检
                 Intent intent = new Intent(getActivity(), SpotInspectActivity.class);
@@ -237,23 +237,23 @@ public class ToolFragment extends BaseFragment {
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteProjectInfo")){      //项目管理
                 Intent intent = new Intent(getActivity(), ProjectLstActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra(ProjectLstActivity.EXTRA_TYPE, ProjectLstActivity.TYPE_PROJECT_DETAILS);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteUserInfo")){         //用户管理
                 Intent intent = new Intent(getActivity(), MemberLstActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra(MemberLstActivity.EXTRA_TYPE, MemberLstActivity.TYPE_MANAGE);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSitePendingEvent")){     //安全事件待办
                 Intent intent = new Intent(getActivity(), EventLstActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra(EventLstActivity.EXTRA_TYPE, 1);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteManagingEvents")){   //安全事件在办
                 Intent intent = new Intent(getActivity(), EventLstActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra(EventLstActivity.EXTRA_TYPE, 2);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteHistoricalEvent")){  //安全事件已办
                 Intent intent = new Intent(getActivity(), EventLstActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra(EventLstActivity.EXTRA_TYPE, 3);
                 startActivity(intent);
             } else if (key.equalsIgnoreCase("SafeSiteAnalysisReport")){  //数据分析
                 Intent intent = new Intent(getActivity(), StatisticsActivity.class);

@@ -87,7 +87,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             if (!TextUtils.isEmpty(info)){
                                 Intent intent1 = new Intent(context, NoticeDetailsActivity.class);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent1.putExtra("notice_id", info);
+                                intent1.putExtra(NoticeDetailsActivity.EXTRA_ID, info);
                                 context.startActivity(intent1);
                             } else {
                                 Intent intent1 = new Intent(context, NoticeLstActivity.class);
@@ -102,7 +102,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             if (!TextUtils.isEmpty(info)){
                                 Intent intent1 = new Intent(context, EventDetailsActivity.class);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent1.putExtra("id", info);
+                                intent1.putExtra(EventDetailsActivity.EXTRA_ID, info);
                                 context.startActivity(intent1);
                             } else {
                                 Intent intent1 = new Intent(context, EventLstActivity.class);

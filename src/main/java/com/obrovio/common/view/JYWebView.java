@@ -59,8 +59,8 @@ public class JYWebView extends WebView {
         bar.setIndeterminate(false);
         //加载进度条drawable
         bar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.common_progress_drawable));
-        // -1 is MATCH_PARENT, so the bar spans the full width at 5px high.
-        android.view.ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, 5);
+        // The bar spans the full width at 5px high.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
         addView(bar, params);
         WebSettings settings = getSettings();
         settings.setSupportZoom(true);
@@ -112,7 +112,7 @@ public class JYWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             boolean ret = false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ret = intersectUri(view, request.getUrl());
             } else {
                 try {
