@@ -277,16 +277,16 @@ public class EventCheckingActivity extends BaseActivity {
      * and copies "3","5" give "7,3,5". With no selection at all the result is "".
      */
     private void check(boolean isPass, boolean isToBossAgain) {
-        List<String> temps = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         if (behaviorSubjectHandle.getValue() != null) {
-            temps.add(behaviorSubjectHandle.getValue().getId());
+            ids.add(behaviorSubjectHandle.getValue().getId());
         }
         if (!BaseUtils.isEmptyArray(behaviorSubjectCopys.getValue())) {
             for (EventProcessPersonModel model : behaviorSubjectCopys.getValue()) {
-                temps.add(model.getId());
+                ids.add(model.getId());
             }
         }
-        String transferIds = TextUtils.join(",", temps);
+        String transferIds = TextUtils.join(",", ids);
         // The opinion text is sent trimmed.
         RequestCheckEvent request = new RequestCheckEvent(eventModel.getEventId(), edtContent.getText().toString().trim(),
                 isPass, isToBossAgain, transferIds);

@@ -133,12 +133,12 @@ public class EventDetailsActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void loadData(boolean felt){
-        ((IEventService)(new BasicService<>(IEventService.class)).method())
+    private void loadData(boolean silent){
+        new BasicService<>(IEventService.class).method()
             .details(new RequestEventDetails(id))
             .compose(bindToLifecycle())
             .compose(applySchedulers())
-            .subscribe(new ProgressObserver<HttpResult<EventDetailsModel>>(this, felt) {
+            .subscribe(new ProgressObserver<HttpResult<EventDetailsModel>>(this, silent) {
                 @Override
                 public void onNext(HttpResult<EventDetailsModel> result) {
                     bindData(result.getResult());

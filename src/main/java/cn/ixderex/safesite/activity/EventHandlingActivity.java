@@ -133,11 +133,11 @@ public class EventHandlingActivity extends BaseActivity {
     }
 
     /**
-     * event=true opens a picker once the list arrives: goType 0 opens the handler picker, any
+     * thenGo=true opens a picker once the list arrives: goType 0 opens the handler picker, any
      * other value the copy picker. Every load also sets the copy row's visibility.
      */
-    private void loadProcess(boolean event, final int goType){
-        ((IEventService)(new BasicService<>(IEventService.class)).method())
+    private void loadProcess(boolean thenGo, final int goType){
+        new BasicService<>(IEventService.class).method()
                 .processPersons(new RequestEventProcessPerson(eventModel.getEventId()))
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -150,7 +150,7 @@ public class EventHandlingActivity extends BaseActivity {
                         // offers none.
                         llCopy.setVisibility(BaseUtils.isEmptyArray(processPersonLstModel.getList2())?View.GONE:View.VISIBLE);
 
-                        if(event){
+                        if(thenGo){
                             if(goType == 0){
                                 goSelectTransfer();
                             } else {

@@ -115,8 +115,7 @@ public class EventLstActivity extends BaseActivity {
             loadData(curPage + 1, true);
         }, rclvData);
 
-        // The first load runs without a progress dialog, before the pull-to-refresh header is set
-        // up.
+        // The first load shows the progress dialog, before the pull-to-refresh header is set up.
         loadData(1, false);
 
         PtrHeader header = new PtrHeader(this);
@@ -196,13 +195,13 @@ public class EventLstActivity extends BaseActivity {
                     if (rclvData.getLayoutManager().getChildCount() > 0) {
                         this.rclvData.scrollToPosition(0);
                     }
-                    // After an event is handled elsewhere, page 1 is reloaded with progress shown.
+                    // After an event is handled elsewhere, page 1 is reloaded silently.
                     loadData(1, true);
                 });
     }
 
 
-    private void loadData(final int page, boolean showProgress) {
+    private void loadData(final int page, boolean silent) {
         IEventService service =
                 new BasicService<IEventService>(IEventService.class).method();
         RequestEventLst req;
@@ -212,26 +211,26 @@ public class EventLstActivity extends BaseActivity {
         service.list(req)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<EventModel>>>(EventLstActivity.this, showProgress) {
+                .subscribe(new ProgressObserver<HttpResult<List<EventModel>>>(EventLstActivity.this, silent) {
 
                     @Override
-                    public void onNext(@NonNull HttpResult<List<EventModel>> pathModelHttpResult) {
+                    public void onNext(@NonNull HttpResult<List<EventModel>> result) {
                         // Page 1 replaces the list. Any other page appends to it.
                         if (page == 1) {
-                            dbAdapter.setNewData(pathModelHttpResult.getResult());
-                        } else if (pathModelHttpResult.getResult() != null) {
-                            dbAdapter.addData(pathModelHttpResult.getResult());
+                            dbAdapter.setNewData(result.getResult());
+                        } else if (result.getResult() != null) {
+                            dbAdapter.addData(result.getResult());
                         }
                         ptrFrame.refreshComplete();
-                        if (null != pathModelHttpResult
-                                && null != pathModelHttpResult.getResult()) {
+                        if (null != result
+                                && null != result.getResult()) {
                             // A non-null result advances curPage. Fewer than PAGE_SIZE items ends
                             // paging; for example, 10 items on page 3 stops further load-more
                             // calls.
                             curPage = page;
                             // 单页数据小于页面最大值时，检测不到LoadMoreEnd
-                            if (BaseUtils.isEmptyArray(pathModelHttpResult.getResult())
-                                    || pathModelHttpResult.getResult().size() < PAGE_SIZE) {
+                            if (BaseUtils.isEmptyArray(result.getResult())
+                                    || result.getResult().size() < PAGE_SIZE) {
                                 dbAdapter.loadMoreEnd();
                             } else {
                                 dbAdapter.loadMoreComplete();

@@ -136,15 +136,15 @@ public class FileLstActivity extends BaseActivity {
     }
 
     /**
-     * Page 1 replaces the list and higher pages append to it. flag is passed straight to
+     * Page 1 replaces the list and higher pages append to it. silent is passed straight to
      * ProgressObserver as its second argument.
      */
-    private void loadData(final int page, boolean flag) {
+    private void loadData(final int page, boolean silent) {
         new BasicService<>(IFileService.class).method()
                 .list(new RequestSearchPager(page, PAGE_SIZE, searchBar.getLastQueryContent()))
                 .compose(this.<HttpResult<List<FileModel>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(this.<HttpResult<List<FileModel>>>applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<FileModel>>>(this, flag ? true : false) {
+                .subscribe(new ProgressObserver<HttpResult<List<FileModel>>>(this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<List<FileModel>> result) {
                         if (page == 1) {

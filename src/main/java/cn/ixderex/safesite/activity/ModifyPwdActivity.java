@@ -52,10 +52,10 @@ public class ModifyPwdActivity extends BaseActivity {
         // once. The subscription ends with the activity's lifecycle.
         Observable.combineLatest(RxTextView.textChanges(edtOldPassword), RxTextView.textChanges(edtNewPassword), RxTextView.textChanges(edtEnsure), new Function3<CharSequence, CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean apply(@NonNull CharSequence name, @NonNull CharSequence password, @NonNull CharSequence confirm) throws Exception {
+            public Boolean apply(@NonNull CharSequence oldPassword, @NonNull CharSequence newPassword, @NonNull CharSequence confirm) throws Exception {
                 // For example, "  abc12  " trims to five characters and keeps the button disabled.
-                if (name.toString().trim().length() > 5
-                        && password.toString().trim().length() > 5
+                if (oldPassword.toString().trim().length() > 5
+                        && newPassword.toString().trim().length() > 5
                         && confirm.toString().trim().length() > 5) {
                     return true;
                 } else {

@@ -406,7 +406,7 @@ public class MonitorInspectCompletionActivity extends BaseActivity {
     }
 
     @OnClick(R.id.llPriority)
-    public void onLlPriorityClicked(View l) {
+    public void onLlPriorityClicked(View view) {
         final PopupMenu popup = new PopupMenu(this, txvPriority);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.event_priority, popup.getMenu());

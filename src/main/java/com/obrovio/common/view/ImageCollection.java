@@ -146,15 +146,15 @@ public class ImageCollection extends RecyclerView {
             }
             //点击图片
             holder.itemView.setOnClickListener(v -> {
-                ArrayList<String> dbData = new ArrayList<>();
-                for (Object obj : ImageCollection.this.dbData) {
+                ArrayList<String> photoUrls = new ArrayList<>();
+                for (Object obj : dbData) {
                     if (obj instanceof String) {
-                        dbData.add((String) obj);
+                        photoUrls.add((String) obj);
                     } else if (obj instanceof ImageModel) {
-                        dbData.add(((ImageModel) obj).getBig());
+                        photoUrls.add(((ImageModel) obj).getBig());
                     }
                 }
-                PicturePagerActivity.show(context, dbData, position);
+                PicturePagerActivity.show(context, photoUrls, position);
             });
         }
 

@@ -64,14 +64,14 @@ public class BasicInterceptor implements Interceptor {
             // Original fields come first, then the common fields. The rebuilt request is always
             // sent as POST.
             if (requestBody instanceof FormBody) {
-                FormBody oidfFormBody = (FormBody) requestBody;
+                FormBody oldFormBody = (FormBody) requestBody;
                 //处理参数至请求体中
                 okhttp3.FormBody.Builder newFormbodyBuilder = new FormBody.Builder();
                 {
-                    int paramSize = oidfFormBody.size();
+                    int paramSize = oldFormBody.size();
                     Request.Builder headerBuilder = request.newBuilder();
                     for (int i = 0; i < paramSize; i++) {
-                        newFormbodyBuilder.add(oidfFormBody.name(i), oidfFormBody.value(i));
+                        newFormbodyBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
                     }
                     Iterator<Entry<String, String>> it = requestBodyMap.entrySet().iterator();
                     while (it.hasNext()) {
@@ -86,12 +86,12 @@ public class BasicInterceptor implements Interceptor {
 
             } else if (requestBody instanceof MultipartBody) {
                 // Parts are reused as they are. The type is forced to form-data.
-                List<MultipartBody.Part> oidfFormBody = ((MultipartBody) requestBody).parts();
+                List<MultipartBody.Part> oldParts = ((MultipartBody) requestBody).parts();
                 //处理参数至请求体中
                 MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 {
                     Request.Builder headerBuilder = request.newBuilder();
-                    for (MultipartBody.Part multipartBody : oidfFormBody) {
+                    for (MultipartBody.Part multipartBody : oldParts) {
                         multipartBodyBuilder.addPart(multipartBody);
                     }
                     Iterator<Entry<String, String>> it = requestBodyMap.entrySet().iterator();
