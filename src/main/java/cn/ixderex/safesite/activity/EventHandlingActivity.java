@@ -267,7 +267,7 @@ public class EventHandlingActivity extends BaseActivity {
                         throwable.printStackTrace();
                     }
 
-                    return ((IEventService)(new BasicService<>(IEventService.class)).method())
+                    return new BasicService<>(IEventService.class).method()
                         .handle(parts);
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

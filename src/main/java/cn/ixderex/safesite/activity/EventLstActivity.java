@@ -204,8 +204,7 @@ public class EventLstActivity extends BaseActivity {
     private void loadData(final int page, boolean silent) {
         IEventService service =
                 new BasicService<IEventService>(IEventService.class).method();
-        RequestEventLst req;
-        req = new RequestEventLst(page, PAGE_SIZE, searchBar.getLastQueryContent(),
+        RequestEventLst req = new RequestEventLst(page, PAGE_SIZE, searchBar.getLastQueryContent(),
                 type, (curProject == null) ? null : curProject.getProjectId());
 
         service.list(req)

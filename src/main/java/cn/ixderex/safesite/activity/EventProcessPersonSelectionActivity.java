@@ -112,7 +112,7 @@ public class EventProcessPersonSelectionActivity extends BaseActivity {
             // Copies the set into a list in selection order. An empty selection is still posted.
             EventProcessPersonSelectedBus bus =
                     new EventProcessPersonSelectedBus(selectionType,
-                            new ArrayList<>(Arrays.asList(selected.toArray(new EventProcessPersonModel[selected.size()]))));
+                            new ArrayList<>(selected));
             RxBus.getInstance().post(bus);
             finish();
             return true;
@@ -143,27 +143,21 @@ public class EventProcessPersonSelectionActivity extends BaseActivity {
             helper.itemView.setOnClickListener(view -> {
                 if (selectionType == TYPE_HANDLE) {
                     EventProcessPersonSelectedBus bus =
-                            new EventProcessPersonSelectedBus(outerActivity().selectionType,
-                                    new ArrayList<>(Arrays.asList(new EventProcessPersonModel[]{
-                                            item
-                                    })));
+                            new EventProcessPersonSelectedBus(selectionType,
+                                    new ArrayList<>(Arrays.asList(item)));
                     RxBus.getInstance().post(bus);
-                    outerActivity().finish();
+                    finish();
                 } else {
                     // Copy mode toggles the person in or out of the selection.
-                    if (!outerActivity().selected.contains(item)) {
-                        outerActivity().selected.add(item);
+                    if (!selected.contains(item)) {
+                        selected.add(item);
                     } else {
-                        outerActivity().selected.remove(item);
+                        selected.remove(item);
                     }
                 }
                 // Updates only this row's checkbox without notifying the adapter.
-                helper.setChecked(R.id.chbxSelection, outerActivity().selected.contains(item));
+                helper.setChecked(R.id.chbxSelection, selected.contains(item));
             });
-        }
-
-        private EventProcessPersonSelectionActivity outerActivity() {
-            return EventProcessPersonSelectionActivity.this;
         }
     }
 }

@@ -101,7 +101,6 @@ public class FeedbackActivity extends BaseActivity {
         // give four slots: indices 0–2 for files and 3 for data.
         final MultipartBody.Part[] files = new MultipartBody.Part[(imvSelection.getResult() == null ? 1 : imvSelection.getResult().size()) + 1];
 
-        final FeedbackActivity activity = this;
         // subscribeOn keeps the image compression inside flatMap off the main thread.
         Observable.just(imvSelection.getResult()).switchIfEmpty(Observable.just(new ArrayList<MediaBean>()))
                 .subscribeOn(Schedulers.computation())
@@ -125,8 +124,8 @@ public class FeedbackActivity extends BaseActivity {
                             }
                         }
 
-                        final RequestFeedBack feedbackRequest = new RequestFeedBack(activity.edtContent.getText().toString().trim(),
-                                activity.edtName.getText().toString().trim(), activity.edtContact.getText().toString().trim());
+                        final RequestFeedBack feedbackRequest = new RequestFeedBack(edtContent.getText().toString().trim(),
+                                edtName.getText().toString().trim(), edtContact.getText().toString().trim());
                         // i now equals the image count, so the data part lands right after the
                         // last file. If serialization throws, the error is only printed and the
                         // request still goes out with that slot null.

@@ -78,9 +78,8 @@ public class FileLstActivity extends BaseActivity {
         rclvData.addItemDecoration(decoration);
 
         dbAdapter.setLoadMoreView(new CommonLoadMoreView());
-        final FileLstActivity source = this;
         // curPage is read when load-more fires, not when the listener is created.
-        dbAdapter.setOnLoadMoreListener(() -> source.loadData(curPage + 1, true), rclvData);
+        dbAdapter.setOnLoadMoreListener(() -> loadData(curPage + 1, true), rclvData);
 
         loadData(1, false);
 
@@ -92,7 +91,7 @@ public class FileLstActivity extends BaseActivity {
         ptrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                source.loadData(1, true);
+                loadData(1, true);
             }
         });
 
@@ -102,9 +101,9 @@ public class FileLstActivity extends BaseActivity {
                 // Pull-to-refresh works only while the app bar is fully expanded, so it doesn't
                 // compete with collapsing scroll. Any app bar state change also takes focus and
                 // the keyboard away from the search field.
-                source.ptrFrame.setEnabled(state == State.EXPANDED);
-                source.searchBar.edtKeyword.clearFocus();
-                source.hideSoftKeyboard();
+                ptrFrame.setEnabled(state == State.EXPANDED);
+                searchBar.edtKeyword.clearFocus();
+                hideSoftKeyboard();
             }
         });
 
@@ -118,7 +117,7 @@ public class FileLstActivity extends BaseActivity {
             public void onQuery(String text) {
                 // A new query restarts from page 1. loadData reads the keyword from
                 // getLastQueryContent.
-                source.loadData(1, false);
+                loadData(1, false);
             }
 
             @Override
@@ -142,8 +141,8 @@ public class FileLstActivity extends BaseActivity {
     private void loadData(final int page, boolean silent) {
         new BasicService<>(IFileService.class).method()
                 .list(new RequestSearchPager(page, PAGE_SIZE, searchBar.getLastQueryContent()))
-                .compose(this.<HttpResult<List<FileModel>>>bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(this.<HttpResult<List<FileModel>>>applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(applySchedulers())
                 .subscribe(new ProgressObserver<HttpResult<List<FileModel>>>(this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<List<FileModel>> result) {

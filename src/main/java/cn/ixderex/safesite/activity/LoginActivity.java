@@ -83,14 +83,13 @@ public class LoginActivity extends BaseActivity {
                 }).compose(this.<Boolean>bindToLifecycle())
                 .subscribe(RxView.enabled(btnSubmit));
 
-        final LoginActivity activity = this;
         // The WeChat auth result arrives through RxBus, not from sendReq. bindToLifecycle ends the
         // subscription along with the activity.
         RxBus.getInstance().toObserverable(WechatLoginSuccessBus.class).compose(this.<WechatLoginSuccessBus>bindToLifecycle())
                 .subscribe(new Consumer<WechatLoginSuccessBus>() {
                     @Override
                     public void accept(@NonNull WechatLoginSuccessBus wechatLoginSuccessBus) throws Exception {
-                        activity.onThirdPartLogin(wechatLoginSuccessBus);
+                        onThirdPartLogin(wechatLoginSuccessBus);
                     }
                 });
 
@@ -99,7 +98,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Consumer<UpdateInMainBus>() {
                     @Override
                     public void accept(@NonNull UpdateInMainBus updateInMainBus) throws Exception {
-                        activity.checkUpdate();
+                        checkUpdate();
                     }
                 });
         checkUpdate();

@@ -585,24 +585,20 @@ public class MonitorInspectActivity extends BaseActivity {
                 // removal, notifyDataSetChanged rebinds every tile so each listener gets its
                 // current position again.
                 holder.itemView.setOnClickListener(v -> {
-                    Intent intent = new Intent(getMonitorActivity(), PicturePagerActivity.class);
+                    Intent intent = new Intent(MonitorInspectActivity.this, PicturePagerActivity.class);
                     intent.putExtra("isUriLocal", true);
                     // The picture pager gets a copy of the list, so later captures or deletions
                     // here don't alter what it shows.
-                    intent.putStringArrayListExtra("photoList", new ArrayList<>(getMonitorActivity().dbShot));
+                    intent.putStringArrayListExtra("photoList", new ArrayList<>(dbShot));
                     intent.putExtra("defaultPosition", position);
-                    getMonitorActivity().startActivity(intent);
+                    startActivity(intent);
                 });
                 holder.imvDelete.setOnClickListener(v -> {
-                    getMonitorActivity().dbShot.remove(position);
-                    getMonitorActivity().captureAdapter.notifyDataSetChanged();
-                    getMonitorActivity().behaviorSubjectShotDb.onNext(getMonitorActivity().dbShot);
+                    dbShot.remove(position);
+                    captureAdapter.notifyDataSetChanged();
+                    behaviorSubjectShotDb.onNext(dbShot);
                 });
             }
-        }
-
-        private MonitorInspectActivity getMonitorActivity() {
-            return MonitorInspectActivity.this;
         }
 
         /**

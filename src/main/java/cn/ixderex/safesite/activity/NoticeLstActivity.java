@@ -71,7 +71,7 @@ public class NoticeLstActivity extends BaseActivity {
         dbAdapter.setLoadMoreView(new CommonLoadMoreView());
         // Load-more asks for the next page after curPage, with progress shown.
         dbAdapter.setOnLoadMoreListener(
-                () -> NoticeLstActivity.this.loadData(curPage + 1, true), rclvData);
+                () -> loadData(curPage + 1, true), rclvData);
         // Initial load without progress. Later page-1 reloads come from refresh and search.
         loadData(1, false);
         PtrHeader ptrHeader = new PtrHeader(this);
@@ -180,15 +180,10 @@ public class NoticeLstActivity extends BaseActivity {
             // Holders are recycled, so the listener is set again on every bind with this row's
             // notice id.
             helper.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(getActivity(), NoticeDetailsActivity.class);
+                Intent intent = new Intent(NoticeLstActivity.this, NoticeDetailsActivity.class);
                 intent.putExtra(NoticeDetailsActivity.EXTRA_ID, item.getNoticeId());
-                getActivity().startActivity(intent);
+                startActivity(intent);
             });
         }
-
-        private NoticeLstActivity getActivity() {
-            return NoticeLstActivity.this;
-        }
-
     }
 }

@@ -167,7 +167,7 @@ public class ProjectLstActivity extends BaseActivity {
      * to the DESTROY event so a response arriving after the screen closes is dropped.
      */
     private void loadData(final int page, boolean showProgress) {
-        ((IProjectService) new BasicService<>(IProjectService.class).method())
+        new BasicService<>(IProjectService.class).method()
                 .list(new RequestProjectLst(page, PAGE_SIZE, searchBar.getLastQueryContent(), type == TYPE_MONITOR))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())

@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseActivity {
             checkUpdateObserver.dispose();
         }
 
-        ((IAuthService) new BasicService<>(IAuthService.class).method())
+        new BasicService<>(IAuthService.class).method()
                 .update(new BaseRequestModel())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -132,7 +132,7 @@ public class SettingsActivity extends BaseActivity {
                     @Override
                     public void onClick(@android.support.annotation.NonNull MaterialDialog dialog,
                             @android.support.annotation.NonNull DialogAction which) {
-                        ((IAuthService) new BasicService<>(IAuthService.class).method())
+                        new BasicService<>(IAuthService.class).method()
                                 .logout(new BaseRequestModel())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -541,7 +541,7 @@ public class SpotInspectActivity extends BaseActivity {
                                             edtTitle.getText().toString().trim(), projectModelBehaviorSubject.getValue().getProjectId(),
                                             eventBehaviorSubject.getValue().getId(), 1, projectModelBehaviorSubject.getValue().getBuildUnit(),
                                             simpleDateFormat.format(dateBehaviorSubject.getValue()), simpleDateFormat.format(deadLineBehaviorSubject.getValue()),
-                                            edtContent.getText().toString().trim(), personIds, priorityBehaviorSubject.getValue().intValue())));
+                                            edtContent.getText().toString().trim(), personIds, priorityBehaviorSubject.getValue())));
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -49,7 +49,7 @@ public class StatisticsActivity extends BaseActivity {
         }
 
         @Override
-        public android.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             // Returns a new fragment each time it is called. getCount limits positions to 0 and 1,
             // so the null return is never reached.
             if (position == 0) return new ProjectStatisticsFragment();

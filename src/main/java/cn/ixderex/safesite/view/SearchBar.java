@@ -116,22 +116,21 @@ public class SearchBar extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		SearchBar searchBar = SearchBar.this;
 		// takeUntil ends this subscription on detach, so a later re-attach adds a fresh one
 		// instead of stacking them. textChanges also emits the current text on subscribe.
 		RxTextView.textChanges(edtKeyword)
 				.takeUntil(RxView.detaches(SearchBar.this))
 				.subscribe(charSequence -> {
-					if (SearchBar.this.delegate != null) {
-						SearchBar.this.delegate.onTextChange(charSequence.toString());
+					if (delegate != null) {
+						delegate.onTextChange(charSequence.toString());
 					}
 				});
 
 		edtKeyword.setDelegate(new ClearEditText.ClearEditTextDelegate() {
 			@Override
 			public void onFocusChanged(boolean hasFocus) {
-				if (SearchBar.this.delegate != null) {
-					SearchBar.this.delegate.onChangeInputting(hasFocus);
+				if (delegate != null) {
+					delegate.onChangeInputting(hasFocus);
 				}
 			}
 		});
@@ -143,18 +142,18 @@ public class SearchBar extends LinearLayout {
 					// 搜索按键响应
 					hideSoftKeyboard();
 					edtKeyword.clearFocus();
-					searchBar.lastQueryContent = searchBar.edtKeyword.getText().toString().trim();
+					lastQueryContent = edtKeyword.getText().toString().trim();
 
 					// Whitespace-only input trims to "". That hides the button, yet onQuery still
 					// receives "".
-					if (TextUtils.isEmpty(searchBar.lastQueryContent)) {
+					if (TextUtils.isEmpty(lastQueryContent)) {
 						btnQueryCancel.setVisibility(View.GONE);
 					} else {
 						btnQueryCancel.setVisibility(View.VISIBLE);
 					}
 
 					if (delegate != null) {
-						delegate.onQuery(searchBar.edtKeyword.getText().toString().trim());
+						delegate.onQuery(edtKeyword.getText().toString().trim());
 					}
 				}
 

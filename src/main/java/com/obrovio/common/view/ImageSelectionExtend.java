@@ -53,7 +53,7 @@ public class ImageSelectionExtend extends RecyclerView {
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public static final int PERMISSION_REQUEST_CODE = 9999;
 
-    public static abstract interface ImageSelectionExtendDelegate {
+    public interface ImageSelectionExtendDelegate {
         void onSizeResult(int size);
     }
 

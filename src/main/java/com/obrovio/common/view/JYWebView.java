@@ -28,7 +28,7 @@ public class JYWebView extends WebView {
     private int requestCode;
     private JYWebViewDelegate delegate;
 
-    public static abstract interface JYWebViewDelegate {
+    public interface JYWebViewDelegate {
         void onReceivedTitle(String title);
     }
 

@@ -60,13 +60,13 @@ public class BasicInterceptor implements Interceptor {
             request = injectParamsIntoUrl(request.url().newBuilder(), request.newBuilder(), requestBodyMap);
         }
         //处理带请求体的情况
-        if (requestBody != null && requestBody instanceof RequestBody) {
+        if (requestBody != null) {
             // Original fields come first, then the common fields. The rebuilt request is always
             // sent as POST.
             if (requestBody instanceof FormBody) {
                 FormBody oldFormBody = (FormBody) requestBody;
                 //处理参数至请求体中
-                okhttp3.FormBody.Builder newFormbodyBuilder = new FormBody.Builder();
+                FormBody.Builder newFormbodyBuilder = new FormBody.Builder();
                 {
                     int paramSize = oldFormBody.size();
                     Request.Builder headerBuilder = request.newBuilder();
