@@ -62,23 +62,23 @@ public class EventTypeSelectionActivity extends BaseActivity {
         CommonHorizontalLineDecoration commonDecoration = new CommonHorizontalLineDecoration(this);
         rclvData.addItemDecoration(commonDecoration);
 
-        // The whole type list loads once, without paging and without a progress dialog.
+        // The whole type list loads once, without paging and with a progress dialog.
         loadData(false);
     }
 
     /**
      * 加载事件类型列表
      *
-     * @param showProgress
+     * @param silent
      */
-    private void loadData(boolean showProgress) {
+    private void loadData(boolean silent) {
         IEventService service =
                 new BasicService<IEventService>(IEventService.class).method();
 
         service.eventTypeList(new BaseRequestModel())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<EventTypeModel>>>(EventTypeSelectionActivity.this, showProgress) {
+                .subscribe(new ProgressObserver<HttpResult<List<EventTypeModel>>>(EventTypeSelectionActivity.this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<List<EventTypeModel>> listHttpResult) {
                         // Replaces the whole list. Errors are left to ProgressObserver's default

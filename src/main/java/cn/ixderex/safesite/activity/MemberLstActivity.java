@@ -135,12 +135,12 @@ public class MemberLstActivity extends BaseActivity {
         });
     }
 
-    private void loadData(final int page, boolean refresh) {
+    private void loadData(final int page, boolean silent) {
         // bindUntilEvent(DESTROY) stops delivery of responses once the activity is destroyed.
         new BasicService<>(IUserService.class).method().memberLst(new RequestSearchPager(page, PAGE_SIZE, searchBar.getLastQueryContent()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<MemberModel>>>(this, refresh) {
+                .subscribe(new ProgressObserver<HttpResult<List<MemberModel>>>(this, silent) {
                     // Page 1 replaces the list and later pages append to it.
                     @Override
                     public void onNext(@NonNull HttpResult<List<MemberModel>> listHttpResult) {

@@ -69,10 +69,10 @@ public class NoticeLstActivity extends BaseActivity {
         dbAdapter = new DBAdapter();
         dbAdapter.bindToRecyclerView(rclvData);
         dbAdapter.setLoadMoreView(new CommonLoadMoreView());
-        // Load-more asks for the next page after curPage, with progress shown.
+        // Load-more asks for the next page after curPage, silently.
         dbAdapter.setOnLoadMoreListener(
                 () -> loadData(curPage + 1, true), rclvData);
-        // Initial load without progress. Later page-1 reloads come from refresh and search.
+        // Initial load with progress. Later page-1 reloads come from refresh and search.
         loadData(1, false);
         PtrHeader ptrHeader = new PtrHeader(this);
         ptrFrame.setPullToRefresh(true);
@@ -119,12 +119,12 @@ public class NoticeLstActivity extends BaseActivity {
      * Page 1 replaces the list and other pages append. curPage advances only on a non-null result,
      * so a failed page is requested again on the next load-more.
      */
-    private void loadData(final int page, boolean showProgress) {
+    private void loadData(final int page, boolean silent) {
         new BasicService<>(INoticeService.class).method()
                 .list(new RequestSearchPager(page, PAGE_SIZE, searchBar.getLastQueryContent()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<NoticeModel>>>(this, showProgress) {
+                .subscribe(new ProgressObserver<HttpResult<List<NoticeModel>>>(this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<List<NoticeModel>> httpResult) {
                         if (page == 1) {

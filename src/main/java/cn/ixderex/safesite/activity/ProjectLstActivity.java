@@ -166,12 +166,12 @@ public class ProjectLstActivity extends BaseActivity {
      * Requests one page: page 1 replaces the adapter data, later pages are appended. It is bound
      * to the DESTROY event so a response arriving after the screen closes is dropped.
      */
-    private void loadData(final int page, boolean showProgress) {
+    private void loadData(final int page, boolean silent) {
         new BasicService<>(IProjectService.class).method()
                 .list(new RequestProjectLst(page, PAGE_SIZE, searchBar.getLastQueryContent(), type == TYPE_MONITOR))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<ProjectModel>>>(this, showProgress) {
+                .subscribe(new ProgressObserver<HttpResult<List<ProjectModel>>>(this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<List<ProjectModel>> result) {
                         if (page == 1) {

@@ -64,11 +64,11 @@ public class SettingsActivity extends BaseActivity {
             e.printStackTrace();
         }
         txvVersion.setText("v " + BaseUtils.getAppVersionName(this));
-        // Checks for an update on open, with the progress indicator.
+        // Checks for an update on open, silently.
         checkUpdate(true);
     }
 
-    private void checkUpdate(Boolean showProgress) {
+    private void checkUpdate(Boolean silent) {
         // Disposes a check still in flight, so that only the latest request's answer writes
         // txvVersion.
         if (checkUpdateObserver != null && !checkUpdateObserver.isDisposed()) {
@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity {
                 .update(new BaseRequestModel())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
-                .subscribe(checkUpdateObserver = new ProgressObserver<HttpResult<CheckUpdateModel>>(this, showProgress) {
+                .subscribe(checkUpdateObserver = new ProgressObserver<HttpResult<CheckUpdateModel>>(this, silent) {
                     @Override
                     public void onNext(@NonNull HttpResult<CheckUpdateModel> result) {
                         // A null result counts as up to date. A "no update" answer leaves any
@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity {
 
     @OnClick(R.id.llVersion)
     public void onLlVersionClicked() {
-        // With no pending update, the tap checks again without the progress indicator.
+        // With no pending update, the tap checks again with the progress indicator.
         if (checkModel == null) {
             checkUpdate(false);
         } else {
